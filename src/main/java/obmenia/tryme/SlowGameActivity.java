@@ -346,7 +346,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 myPrefs = getSharedPreferences("prefID", MODE_PRIVATE);
                 SharedPreferences.Editor editor = myPrefs.edit();
-                editor.putString("soundbutton", (String)"סאונד אפקטים דלוקים" );
+                editor.putString("soundbutton", (String)"סאונד אפקטים דולקים" );
                 editor.apply();
                 soundtext.setText("סאונד אפקטים דולקים");
                 soundStringbutton = "סאונד אפקטים דולקים";
