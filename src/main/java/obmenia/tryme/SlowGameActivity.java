@@ -128,8 +128,9 @@ public class  SlowGameActivity extends AppCompatActivity  {
         viewPager.setOffscreenPageLimit(2);
         adapter = new TabSlowGPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        // Swipes on the pager update the selected tab.
+        // Swipes on the pager update the selected tab, and a selected tab shows its page.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         buttonclock = (ImageButton) findViewById(R.id.buttonclock);
         rightAnswerTextView = (TextView) findViewById(R.id.rightAnswerTextView);
         scoreLevelTextView = (TextView) findViewById(R.id.scoreLevelTextView);
