@@ -3,6 +3,7 @@ package obmenia.tryme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static obmenia.tryme.GameScreens.prefs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,7 +12,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     private static final String THANKS = "תודה ששיתפת את האפליקציה. נוספו לך 5 מטבעות.";
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences("prefID", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void startsFromLauncherWithDefaults() {

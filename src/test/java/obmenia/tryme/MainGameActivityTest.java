@@ -4,20 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static obmenia.tryme.GameScreens.background;
+import static obmenia.tryme.GameScreens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -37,12 +34,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class MainGameActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        prefs = context.getSharedPreferences("prefID", Context.MODE_PRIVATE);
-    }
+    private final SharedPreferences prefs = GameScreens.prefs();
 
     @Test
     public void playsAWholeLevel() {
@@ -63,7 +55,7 @@ public class MainGameActivityTest {
             stars += Integer.parseInt(text(game, R.id.timerTextView)) / 10;
             Button chosen = rightButton(game);
             chosen.performClick();
-            assertEquals(R.drawable.rounded_rectangle_button_green, shadowOf(chosen.getBackground()).getCreatedFromResId());
+            assertEquals(R.drawable.rounded_rectangle_button_green, background(chosen));
             if (right < 10) {
                 assertEquals(String.valueOf(right), text(game, R.id.rightAnswerTextView));
             }
@@ -149,7 +141,8 @@ public class MainGameActivityTest {
 
     @Test
     public void wrongAnswerBuzzesAndDialogRestartsOrKeepsTheCount() {
-        soundOn();
+        prefs.edit().putString("soundbutton", "סאונד אפקטים דולקים").commit();
+        GameScreens.registerSounds();
         MainGameActivity game = Robolectric.setupActivity(MainGameActivity.class);
         rightButton(game).performClick();
         idle(2);
@@ -158,8 +151,8 @@ public class MainGameActivityTest {
         Button wrong = wrongButton(game);
         String link = shownQuestion(game).getlinkToExplainQuestion();
         wrong.performClick();
-        assertEquals(R.drawable.rounded_rectangle_button_red, shadowOf(wrong.getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.rounded_rectangle_button_green, shadowOf(right.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.rounded_rectangle_button_red, background(wrong));
+        assertEquals(R.drawable.rounded_rectangle_button_green, background(right));
         assertTrue(game.buzzer.isPlaying());
         idle(2);
         Dialog wrongDialog = ShadowDialog.getLatestDialog();
@@ -174,7 +167,7 @@ public class MainGameActivityTest {
         wrongDialog.findViewById(R.id.startlevelagainbutton).performClick();
         assertFalse(wrongDialog.isShowing());
         assertEquals("0", text(game, R.id.rightAnswerTextView));
-        assertEquals(R.drawable.rounded_rectangle_button, shadowOf(wrong.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.rounded_rectangle_button, background(wrong));
     }
 
     @Test
@@ -300,15 +293,6 @@ public class MainGameActivityTest {
         throw new AssertionError();
     }
 
-    private static void soundOn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefID", Context.MODE_PRIVATE).edit()
-                .putString("soundbutton", "סאונד אפקטים דולקים").commit();
-        for (int sound : new int[]{R.raw.buzzer, R.raw.applause}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://obmenia.tryme/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(500, 0));
-        }
-    }
-
     private static Button rightButton(MainGameActivity game) {
         return answerButton(game, Integer.parseInt(game.rightAnswerButoon.substring("answer".length(), "answer".length() + 1)));
     }
@@ -324,9 +308,5 @@ public class MainGameActivityTest {
 
     private static String text(MainGameActivity game, int id) {
         return ((TextView) game.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }

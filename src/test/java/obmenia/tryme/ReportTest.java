@@ -1,6 +1,7 @@
 package obmenia.tryme;
 
 import static org.junit.Assert.assertEquals;
+import static obmenia.tryme.GameScreens.background;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -141,10 +142,6 @@ public class ReportTest {
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     private static String text(android.app.Activity activity, int id) {

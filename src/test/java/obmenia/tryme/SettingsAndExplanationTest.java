@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,8 +29,7 @@ public class SettingsAndExplanationTest {
         TextView label = settings.findViewById(R.id.soundtext);
         settings.findViewById(R.id.soundbuttonon).performClick();
         assertEquals("סאונד אפקטים דולקים", label.getText().toString());
-        assertEquals("סאונד אפקטים דולקים", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("prefID", Context.MODE_PRIVATE).getString("soundbutton", null));
+        assertEquals("סאונד אפקטים דולקים", GameScreens.prefs().getString("soundbutton", null));
         settings.findViewById(R.id.soundbuttonoff).performClick();
         assertEquals("סאונד אפקטים כבוים", label.getText().toString());
 

@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static obmenia.tryme.GameScreens.background;
+import static obmenia.tryme.GameScreens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,28 +19,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlowGameActivityTest {
     private static final int[] ANSWERS = {R.id.buttonAnswer1, R.id.buttonAnswer2, R.id.buttonAnswer3};
     private final Context context = RuntimeEnvironment.getApplication();
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        prefs = context.getSharedPreferences("prefID", Context.MODE_PRIVATE);
-    }
+    private final SharedPreferences prefs = GameScreens.prefs();
 
     @Test
     public void playsQuestionsWithResultTabs() {
@@ -207,10 +198,7 @@ public class SlowGameActivityTest {
         game.findViewById(R.id.returntohomepage).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
-        for (int raw : new int[]{R.raw.buzzer, R.raw.applause}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://obmenia.tryme/" + raw),
-                    new ShadowMediaPlayer.MediaInfo(500, 0));
-        }
+        GameScreens.registerSounds();
         SlowGameActivity next = Robolectric.setupActivity(SlowGameActivity.class);
         answer(next, true);
         assertTrue(next.applause.isPlaying());
@@ -241,13 +229,5 @@ public class SlowGameActivityTest {
     private static void next(SlowGameActivity game) {
         review(game).nextQuestion.performClick();
         idle(0);
-    }
-
-    private static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }

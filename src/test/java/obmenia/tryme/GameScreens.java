@@ -1,0 +1,40 @@
+package obmenia.tryme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/** What the screen tests share: the "prefID" preferences, the main looper's clock, sounds, backgrounds. */
+final class GameScreens {
+    private GameScreens() {
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefID", Context.MODE_PRIVATE);
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** MediaPlayer.create gives null under Robolectric until the sound's data source is known. */
+    static void registerSounds() {
+        for (int sound : new int[]{R.raw.buzzer, R.raw.applause}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://obmenia.tryme/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+}
