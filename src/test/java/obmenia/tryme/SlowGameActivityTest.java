@@ -49,6 +49,7 @@ public class SlowGameActivityTest {
         assertEquals(View.INVISIBLE, game.findViewById(R.id.frameforfragments).getVisibility());
         assertEquals("1", game.rightAnswerTextView.getText().toString());
         assertEquals(String.valueOf((secondsLeft - 1) / 10), prefs.getString("NewSumPointsStar", null));
+        assertEquals("Yes", question.dbHelper.getQuestionById(question.idquestionInteger).get(0).getansweredYesOrNo());
         FirstSlowTabFragment review = review(game);
         assertEquals(asked, ((TextView) review.view.findViewById(R.id.textQuestion)).getText().toString());
         assertEquals(R.drawable.rounded_rectangle_button_green, background(review.view.findViewById(ANSWERS[right])));
