@@ -2,10 +2,13 @@ package obmenia.tryme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -13,7 +16,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** What the screen tests share: the "prefID" preferences, the main looper's clock, sounds, backgrounds. */
+/** What the screen tests share: the "prefID" preferences, the main looper's clock, texts, taps, sounds, backgrounds. */
 final class GameScreens {
     private GameScreens() {
     }
@@ -24,6 +27,16 @@ final class GameScreens {
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and gives back the activity it started, or null. */
+    static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static int background(View view) {

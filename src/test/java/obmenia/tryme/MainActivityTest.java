@@ -3,7 +3,9 @@ package obmenia.tryme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static obmenia.tryme.GameScreens.click;
 import static obmenia.tryme.GameScreens.prefs;
+import static obmenia.tryme.GameScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,14 +118,5 @@ public class MainActivityTest {
 
     private static void assertOpens(MainActivity activity, int buttonId, Class<?> screen) {
         assertEquals(screen.getName(), click(activity, buttonId).getComponent().getClassName());
-    }
-
-    private static Intent click(MainActivity activity, int buttonId) {
-        activity.findViewById(buttonId).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static obmenia.tryme.GameScreens.background;
 import static obmenia.tryme.GameScreens.idle;
+import static obmenia.tryme.GameScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -304,9 +305,5 @@ public class MainGameActivityTest {
 
     private static String answerText(MainGameActivity game, int number) {
         return answerButton(game, number).getText().toString().trim();
-    }
-
-    private static String text(MainGameActivity game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
     }
 }

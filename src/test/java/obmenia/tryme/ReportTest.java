@@ -2,6 +2,7 @@ package obmenia.tryme;
 
 import static org.junit.Assert.assertEquals;
 import static obmenia.tryme.GameScreens.background;
+import static obmenia.tryme.GameScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -142,9 +142,5 @@ public class ReportTest {
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

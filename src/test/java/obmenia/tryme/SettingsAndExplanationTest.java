@@ -3,9 +3,9 @@ package obmenia.tryme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static obmenia.tryme.GameScreens.click;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -76,11 +76,6 @@ public class SettingsAndExplanationTest {
         code.setText("94");
         codeDialog.findViewById(R.id.okButton).performClick();
         assertEquals(ReportAmountActivity.class.getName(), shadowOf(explanation).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static Intent chosen(Intent chooser) {
