@@ -126,6 +126,7 @@ public class FirstSlowTabFragment extends Fragment {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         ((SlowGameActivity)getActivity()).rewardedAd = null;
+                        ((SlowGameActivity)getActivity()).adShowing = false;
                         ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
 
                         Toast.makeText(getActivity(), "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
@@ -136,6 +137,7 @@ public class FirstSlowTabFragment extends Fragment {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         ((SlowGameActivity)getActivity()).rewardedAd = null;
+                        ((SlowGameActivity)getActivity()).adShowing = false;
                         ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
 
                         ((SlowGameActivity)getActivity()).loadFragment(new SlowGFragment()); // לעלות לשאלה חדשה
@@ -160,6 +162,7 @@ public class FirstSlowTabFragment extends Fragment {
                 // The ad is shown over this fragment's host. The casts elsewhere require that host
                 // to be a SlowGameActivity.
                 FragmentActivity activityContext = getActivity();
+                ((SlowGameActivity)getActivity()).adShowing = true;
                 ((SlowGameActivity)getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {

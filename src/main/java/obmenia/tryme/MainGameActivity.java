@@ -63,6 +63,9 @@ public class MainGameActivity extends AppCompatActivity {
     DatabaseReportHelp dbHelpREPORT = null;
     private RewardedAd rewardedAd;
     boolean whatchuntilend;
+    // True from a rewarded ad's show() until it is dismissed or fails to show; onStop keeps the
+    // game open meanwhile, so the ad's callbacks reach a live screen.
+    boolean adShowing;
     private AdView mAdView;
     /**
      * Tells which timer is live. A tick of countDownTimer resets it to 0, and a tick of
@@ -460,6 +463,7 @@ public class MainGameActivity extends AppCompatActivity {
                         // Don't forget to set the ad reference to null so you
                         // don't show the ad a second time.
                         rewardedAd = null;
+                        adShowing = false;
                         //we try to load more video after this on failed;
                         createAndLoadRewardedAd();
                         Toast.makeText(MainGameActivity.this, "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
@@ -472,6 +476,7 @@ public class MainGameActivity extends AppCompatActivity {
                         // Don't forget to set the ad reference to null so you
                         // don't show the ad a second time.
                         rewardedAd = null;
+                        adShowing = false;
                         Log.d(TAG, "onAdDismissedFullScreenContent");
                         ///////
                         //the tiemr started again the (the method zero the timer )
@@ -489,6 +494,7 @@ public class MainGameActivity extends AppCompatActivity {
 
                 });
 // tell user that have earn 10 coins.
+                adShowing = true;
                 rewardedAd.show(MainGameActivity.this, new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
@@ -794,6 +800,7 @@ public class MainGameActivity extends AppCompatActivity {
                             // Don't forget to set the ad reference to null so you
                             // don't show the ad a second time.
                             rewardedAd = null;
+                            adShowing = false;
                             // create new video
                             createAndLoadRewardedAd();
                             Toast.makeText(MainGameActivity.this, "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
@@ -805,6 +812,7 @@ public class MainGameActivity extends AppCompatActivity {
                             // Don't forget to set the ad reference to null so you
                             // don't show the ad a second time.
                             rewardedAd = null;
+                            adShowing = false;
                             // whatchuntilend is set only by the reward callback. If the ad closes
                             // without it, the level's right-answer count drops to 0. This relies
                             // on the reward callback running before dismissal. The flag is cleared
@@ -823,6 +831,7 @@ public class MainGameActivity extends AppCompatActivity {
                         }
                     });
                     // keep the right answers if the video finished
+                    adShowing = true;
                     rewardedAd.show(MainGameActivity.this, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
@@ -940,6 +949,7 @@ public class MainGameActivity extends AppCompatActivity {
                         // Don't forget to set the ad reference to null so you
                         // don't show the ad a second time.
                         rewardedAd = null;
+                        adShowing = false;
                         // create new video
                         createAndLoadRewardedAd();
                         Toast.makeText(MainGameActivity.this, "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
@@ -951,6 +961,7 @@ public class MainGameActivity extends AppCompatActivity {
                         // Don't forget to set the ad reference to null so you
                         // don't show the ad a second time.
                         rewardedAd = null;
+                        adShowing = false;
                         Log.d(TAG, "onAdDismissedFullScreenContent");
                         levelEndAlert.dismiss();
                         showDataQuestions();
@@ -958,6 +969,7 @@ public class MainGameActivity extends AppCompatActivity {
                         createAndLoadRewardedAd();
                     }
                 });
+                adShowing = true;
                 rewardedAd.show(MainGameActivity.this, new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
@@ -1461,7 +1473,8 @@ public class MainGameActivity extends AppCompatActivity {
     //ALWAYS STORE VALUE TO USER PREFRANCE IN CASE cancelling app
     @Override
     public void onStop() {
-        // Any activity that fully covers this one stops it, and this method then finishes it.
+        // Any activity that fully covers this one stops it, and this method then finishes it,
+        // except a rewarded ad, whose callbacks go on with the game once it closes.
         // Level, stars and coins survive because each change is written to preferences when it is
         // made. The right-answer count inside a level is never written.
         super.onStop();
@@ -1473,7 +1486,9 @@ public class MainGameActivity extends AppCompatActivity {
         edit.putString("shareAppAlert", shareAppAlert);
         edit.apply();
         // close the activity
-        finish();
+        if (!adShowing) {
+            finish();
+        }
 
 
     }

@@ -255,6 +255,7 @@ public class SlowGFragment extends Fragment {
             // Called when ad fails to show.
             Log.d(TAG, "onAdFailedToShowFullScreenContent");
             ((SlowGameActivity) getActivity()).rewardedAd = null;
+            ((SlowGameActivity) getActivity()).adShowing = false;
             ((SlowGameActivity) getActivity()).createAndLoadRewardedAd();
             Toast.makeText(getActivity(), "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
           }
@@ -267,11 +268,13 @@ public class SlowGFragment extends Fragment {
             long timeLeftTimer = ((SlowGameActivity) getActivity()).getLeftTimeOnTimer();
             ((SlowGameActivity) getActivity()).onREsumeTimer(timeLeftTimer, 1000);
             ((SlowGameActivity) getActivity()).rewardedAd = null;
+            ((SlowGameActivity) getActivity()).adShowing = false;
             ((SlowGameActivity) getActivity()).createAndLoadRewardedAd();
             dialog.dismiss();
           }
         });
         FragmentActivity activityContext = getActivity();
+        ((SlowGameActivity) getActivity()).adShowing = true;
         ((SlowGameActivity) getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
           @Override
           public void onUserEarnedReward(RewardItem rewardItem) {
@@ -467,6 +470,7 @@ public class SlowGFragment extends Fragment {
                                             // Called when ad fails to show.
                                             Log.d(TAG, "onAdFailedToShowFullScreenContent");
                                             ((SlowGameActivity) getActivity()).rewardedAd = null;
+                                            ((SlowGameActivity) getActivity()).adShowing = false;
                                             ((SlowGameActivity) getActivity()).createAndLoadRewardedAd();
                                             Toast.makeText(getActivity(), "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
                                           }
@@ -475,12 +479,14 @@ public class SlowGFragment extends Fragment {
                                           public void onAdDismissedFullScreenContent() {
                                             // Called when ad is dismissed.
                                             ((SlowGameActivity) getActivity()).rewardedAd = null;
+                                            ((SlowGameActivity) getActivity()).adShowing = false;
                                             Log.d(TAG, "onAdDismissedFullScreenContent");
                                             ((SlowGameActivity) getActivity()).createAndLoadRewardedAd();
                                             dialog.dismiss();
                                           }
                                         });
                                         FragmentActivity activityContext = getActivity();
+                                        ((SlowGameActivity) getActivity()).adShowing = true;
                                         ((SlowGameActivity) getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                                           @Override
                                           public void onUserEarnedReward(RewardItem rewardItem) {

@@ -55,6 +55,9 @@ public class  SlowGameActivity extends AppCompatActivity  {
     TextView soundtext;
     AdView mAdView;
     RewardedAd rewardedAd;
+    // True from a rewarded ad's show() until it is dismissed or fails to show; onStop keeps the
+    // game open meanwhile, so the ad's callbacks reach a live screen.
+    boolean adShowing;
 
     final Context context = this;
 
@@ -478,7 +481,10 @@ public class  SlowGameActivity extends AppCompatActivity  {
         SharedPreferences.Editor editor = myPrefs.edit();
         editor.putString("shareAppAlert", (String) stringshareapp );
         editor.apply();
-        finish();
+        // A rewarded ad covers the game only until its callbacks go on with it.
+        if (!adShowing) {
+            finish();
+        }
     }
 
 

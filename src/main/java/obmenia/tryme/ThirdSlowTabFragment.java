@@ -19,7 +19,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * Must be hosted by SlowGameActivity: every handler casts getActivity() to it to reach its shared
+ * Must be hosted by SlowGameActivity: every handler casts its activity to it to reach its shared
  * rewarded ad and coin balance.
  */
 public class ThirdSlowTabFragment extends Fragment {
@@ -52,11 +52,14 @@ public class ThirdSlowTabFragment extends Fragment {
                     Log.d("TAG", "The rewarded ad wasn't ready yet.");
                     Toast.makeText(getActivity(),"סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
                 }else {
-                    ((SlowGameActivity)getActivity()).rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    // The host is taken now: a callback may come after this fragment has been
+                    // detached, when getActivity() gives null.
+                    final SlowGameActivity slowGame = (SlowGameActivity) getActivity();
+                    slowGame.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Called when ad is shown.
-                            ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
+                            slowGame.createAndLoadRewardedAd();
                         }
 
                         // Clearing the reference makes later taps take the not-ready branch until
@@ -64,9 +67,10 @@ public class ThirdSlowTabFragment extends Fragment {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when ad fails to show.
-                            ((SlowGameActivity)getActivity()).rewardedAd = null;
-                            ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
-                            Toast.makeText(getActivity(),"סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
+                            slowGame.rewardedAd = null;
+                            slowGame.adShowing = false;
+                            slowGame.createAndLoadRewardedAd();
+                            Toast.makeText(slowGame,"סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
                         }
 
                         // Clearing the reference after dismissal keeps the same ad from being
@@ -74,23 +78,25 @@ public class ThirdSlowTabFragment extends Fragment {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Called when ad is dismissed.
-                            ((SlowGameActivity)getActivity()).rewardedAd = null;
-                            ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
+                            slowGame.rewardedAd = null;
+                            slowGame.adShowing = false;
+                            slowGame.createAndLoadRewardedAd();
                         }
                     });
 
                     // The full-screen callback is registered before show() so the shown, failed
                     // and dismissed events are all received.
-                    FragmentActivity activityContext = getActivity();
-                    ((SlowGameActivity)getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    FragmentActivity activityContext = slowGame;
+                    slowGame.adShowing = true;
+                    slowGame.rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                         // Each earned reward adds 10 coins through the activity.
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             // Handle the reward.
                             Log.d("TAG", "The user earned the reward.");
-                            ((SlowGameActivity)getActivity()).addCoins(10);
-                            Toast.makeText(getActivity(),"קיבלת 10 מטבעות! בהצלחה!", Toast.LENGTH_LONG).show();
-                            ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
+                            slowGame.addCoins(10);
+                            Toast.makeText(slowGame,"קיבלת 10 מטבעות! בהצלחה!", Toast.LENGTH_LONG).show();
+                            slowGame.createAndLoadRewardedAd();
 
                         }
                     });

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,6 +44,17 @@ final class GameScreens {
 
     static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** A rewarded ad that covers the game as a real one does: the given step (the game stopped, or turned) runs before it plays out. */
+    static RewardedAd coveringAd(Runnable whileShown) {
+        return new RewardedAd() {
+            @Override
+            public void show(Activity activity, OnUserEarnedRewardListener listener) {
+                whileShown.run();
+                super.show(activity, listener);
+            }
+        };
     }
 
     /** MediaPlayer.create gives null under Robolectric until the sound's data source is known. */

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -141,10 +142,11 @@ public class MainGameActivityTest {
     }
 
     @Test
-    public void wrongAnswerBuzzesAndDialogRestartsOrKeepsTheCount() {
+    public void wrongAnswerBuzzesAndDialogRestartsOrKeepsTheCount() throws ReflectiveOperationException {
         prefs.edit().putString("soundbutton", "סאונד אפקטים דולקים").commit();
         GameScreens.registerSounds();
-        MainGameActivity game = Robolectric.setupActivity(MainGameActivity.class);
+        ActivityController<MainGameActivity> controller = Robolectric.buildActivity(MainGameActivity.class).setup();
+        MainGameActivity game = controller.get();
         rightButton(game).performClick();
         idle(2);
 
@@ -158,7 +160,12 @@ public class MainGameActivityTest {
         idle(2);
         Dialog wrongDialog = ShadowDialog.getLatestDialog();
         assertEquals(link, shadowOf((WebView) wrongDialog.findViewById(R.id.simpleWebView)).getLastLoadedUrl());
+        Field ad = MainGameActivity.class.getDeclaredField("rewardedAd");
+        ad.setAccessible(true);
+        ad.set(game, GameScreens.coveringAd(() -> controller.pause().stop()));
         wrongDialog.findViewById(R.id.watchvideowronganswer).performClick();
+        assertFalse(game.isFinishing());
+        controller.restart().resume();
         assertFalse(wrongDialog.isShowing());
         assertEquals("1", text(game, R.id.rightAnswerTextView));
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -101,6 +102,22 @@ public class SlowGameActivityTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.framefortabs).getVisibility());
         assertEquals(View.INVISIBLE, game.timerInsertText.getVisibility());
         assertEquals(View.INVISIBLE, review(game).watchvideowronganswer.getVisibility());
+    }
+
+    @Test
+    public void coinsVideoPaysWhenItCoversTheGameOrOutlivesItsPage() {
+        ActivityController<SlowGameActivity> controller = Robolectric.buildActivity(SlowGameActivity.class).setup();
+        SlowGameActivity game = controller.get();
+        answer(game, true);
+        game.rewardedAd = GameScreens.coveringAd(() -> controller.pause().stop());
+        ((ThirdSlowTabFragment) game.adapter.getRegisteredFragment(2)).watchvideo.performClick();
+        assertFalse(game.isFinishing());
+        assertEquals("20", game.coinsTextView.getText().toString());
+
+        controller.restart().resume();
+        game.rewardedAd = GameScreens.coveringAd(controller::recreate);
+        ((ThirdSlowTabFragment) game.adapter.getRegisteredFragment(2)).watchvideo.performClick();
+        assertEquals("30", prefs.getString("coins", null));
     }
 
     @Test
