@@ -110,6 +110,7 @@ public class MainGameActivity extends AppCompatActivity {
                 // Failing when the display shows 1, not in onFinish, ends the question about a
                 // second before the 50 s run out.
                 timerCancel();
+                disOrEnableButtons(false);
                 failedLevel();
 
             }
@@ -1425,6 +1426,7 @@ public class MainGameActivity extends AppCompatActivity {
                 else if (number == 1) {
                     //trigger the timer to finish and nullify
                     timerCancel(); // to stop timer
+                    disOrEnableButtons(false);
                     failedLevel();
                 }
 

@@ -185,6 +185,7 @@ public class MainGameActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         idle(1);
         assertEquals("1", text(game, R.id.timerTextView));
+        assertFalse(rightButton(game).isEnabled());
         idle(2);
         Dialog wrongDialog = ShadowDialog.getLatestDialog();
         assertTrue(wrongDialog.isShowing());
