@@ -139,7 +139,7 @@ public class ReportAmountActivity extends AppCompatActivity {
         return MyString;
     }
     /**
-     * The lookup must return at least one row because every field is read from get(0). Any extra
+     * Every field is read from get(0); an id with no row leaves the views as they are. Any extra
      * rows are ignored. Only SQLiteException is caught.
      */
     public void showDataQuestions(int idQuestion) {
@@ -148,7 +148,10 @@ public class ReportAmountActivity extends AppCompatActivity {
 
 
             arrayList = new ArrayList<>(dbHelper.getQuestionById(idQuestion));
-
+            if (arrayList.isEmpty()) {
+                Log.e(TAG, "No question with this id");
+                return;
+            }
 
             TextView questionFromDB= findViewById(R.id.question);
             TextView rightAnswerFromDB= findViewById(R.id.rightAnswer);

@@ -97,7 +97,7 @@ public class ReportTest {
         assertEquals("לאונרדו דה וינצ'י", text(stock, R.id.rightAnswer));
         assertEquals("בינוני", text(stock, R.id.questionDifficulty));
         assertEquals("No", text(stock, R.id.answeredYesOrNo));
-        for (String ignored : new String[]{"", "שש"}) {
+        for (String ignored : new String[]{"", "שש", "99999"}) {
             id.setText(ignored);
             stock.findViewById(R.id.buttonidofquestions).performClick();
             assertEquals("מי צייר את \"המונה ליזה\"?", text(stock, R.id.question));
