@@ -1165,7 +1165,8 @@ public class MainGameActivity extends AppCompatActivity {
 
 
 
-        //reset timer (start from 50 seconds)
+        //reset timer (start from 50 seconds); cancel first, as start() alone adds a second tick chain
+        countDownTimer.cancel();
         countDownTimer.start();
         TextView scoreLevelTextView = findViewById(R.id.scoreLevelTextView);
         scoreLevelString = scoreLevelTextView.getText().toString();

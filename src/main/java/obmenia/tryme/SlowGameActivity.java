@@ -461,13 +461,14 @@ public class  SlowGameActivity extends AppCompatActivity  {
         return timerInLong;
     }
     /**
-     * Stops a resumed timer if one ran, then restarts the main timer from 50 seconds. The next
-     * main tick resets miliseconds to 0.
+     * Stops a resumed timer if one ran, then restarts the main timer from 50 seconds, cancelled
+     * first, as start() alone adds a second tick chain. The next main tick resets miliseconds to 0.
      */
     public void setTimerForShowdataquestion(){
         if(returnMiliseconds() > 0){
             countDownTimer2.cancel();
         }
+        countDownTimer.cancel();
         countDownTimer.start();
     }
     @Override
