@@ -320,7 +320,8 @@ public class  SlowGameActivity extends AppCompatActivity  {
 
     /**
      * Pauses the game while sound settings are open. The dialog is not cancelable, so its
-     * back-to-game button is the only exit and the only place the timer resumes.
+     * back-to-game button is the only exit and the only place the timer resumes, while a question
+     * is in play.
      */
     public void soundSettingsAlert(){
         // custom dialog
@@ -362,9 +363,11 @@ public class  SlowGameActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Resumes from the displayed whole seconds and drops the fraction: "17" gives
-                // 17000 ms.
-                long timerInLong = getLeftTimeOnTimer();
-                onREsumeTimer(timerInLong,1000);
+                // 17000 ms. On the results screen the timer is hidden and stays stopped.
+                if (timerInsertText.getVisibility() == View.VISIBLE) {
+                    long timerInLong = getLeftTimeOnTimer();
+                    onREsumeTimer(timerInLong,1000);
+                }
 
             }
         });
@@ -399,8 +402,10 @@ public class  SlowGameActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                long timerInLong = getLeftTimeOnTimer();
-                onREsumeTimer(timerInLong,1000);
+                if (timerInsertText.getVisibility() == View.VISIBLE) {
+                    long timerInLong = getLeftTimeOnTimer();
+                    onREsumeTimer(timerInLong,1000);
+                }
 
             }
         });
@@ -463,13 +468,17 @@ public class  SlowGameActivity extends AppCompatActivity  {
     /**
      * Stops a resumed timer if one ran, then restarts the main timer from 50 seconds, cancelled
      * first, as start() alone adds a second tick chain. The next main tick resets miliseconds to 0.
+     * A question loaded behind the results screen (after a level end) gets no timer until "next
+     * question" shows the game again.
      */
     public void setTimerForShowdataquestion(){
         if(returnMiliseconds() > 0){
             countDownTimer2.cancel();
         }
         countDownTimer.cancel();
-        countDownTimer.start();
+        if (timerInsertText.getVisibility() == View.VISIBLE) {
+            countDownTimer.start();
+        }
     }
     @Override
     public void onStop() {

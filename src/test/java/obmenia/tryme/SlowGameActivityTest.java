@@ -105,6 +105,19 @@ public class SlowGameActivityTest {
     }
 
     @Test
+    public void soundOrHomeDialogClosedOnTheResultsLeavesTheTimerStopped() {
+        SlowGameActivity game = Robolectric.setupActivity(SlowGameActivity.class);
+        answer(game, true);
+        game.soundbuttonopendiaolog.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.backtoGamefromsounddialog).performClick();
+        game.findViewById(R.id.returntohomepage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.returnToGame).performClick();
+        idle(50);
+        assertEquals(View.INVISIBLE, game.usecoins.getVisibility());
+        assertEquals(View.INVISIBLE, review(game).watchvideowronganswer.getVisibility());
+    }
+
+    @Test
     public void coinsVideoPaysWhenItCoversTheGameOrOutlivesItsPage() {
         ActivityController<SlowGameActivity> controller = Robolectric.buildActivity(SlowGameActivity.class).setup();
         SlowGameActivity game = controller.get();
@@ -162,6 +175,8 @@ public class SlowGameActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.dialogShareButtonback).performClick();
         assertFalse(share.isShowing());
+        idle(50);
+        assertFalse(question(game).failed);
         next(game);
         assertEquals("2", question(game).scoreLevelString);
     }
