@@ -1496,6 +1496,14 @@ public class MainGameActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // release the sounds made in onCreate (create gives null where a sound can't be loaded)
+        if (buzzer != null) { buzzer.release(); }
+        if (applause != null) { applause.release(); }
+    }
+
 
 
 }
