@@ -242,6 +242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         // When every matching question is answered, falls back to the whole source list, answered
         // ones included. Callers therefore get a non-empty list whenever the source has rows.
@@ -283,6 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(TAG, "getAllQuestions");
 
         }
+        cursor.close();
         db.close();
         return advancedQuestionslist;
     }
@@ -352,6 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         db.close();
         return questionsList;
@@ -377,6 +380,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 } while (cursor1.moveToNext());
             }
+            cursor1.close();
         }
         db1.close();
         return questionsUpdateList;

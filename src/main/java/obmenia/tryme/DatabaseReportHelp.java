@@ -95,8 +95,9 @@ public class DatabaseReportHelp
             Log.d(TAG, "getQuestionsREPORT");
         }
 
-        // The cursor is read to the end before the database is closed. No matching rows gives an
-        // empty list, never null.
+        // The cursor is read to the end and closed before the database is closed. No matching rows
+        // gives an empty list, never null.
+        vCur.close();
         vDB.close();
         return vQuestionsReport;
     }

@@ -91,11 +91,12 @@ public class ExplanationActivity extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only exactly this typed text opens the report. Any other input does nothing, and
-                // the dialog stays open either way.
+                // Only exactly this typed text opens the report, and closes the dialog. Any other
+                // input does nothing, and the dialog stays open.
                 if(numberInsert.getText().toString().equals("94")) {
                     Intent i = new Intent(ExplanationActivity.this, ReportAmountActivity.class);
                     startActivity(i);
+                    dialog.dismiss();
                 }
 
             }
