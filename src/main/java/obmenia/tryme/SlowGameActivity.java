@@ -262,7 +262,9 @@ public class  SlowGameActivity extends AppCompatActivity  {
         frameforfragments.setVisibility(View.VISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frameforfragments, fragment);
-        fragmentTransaction.commit();
+        // A rewarded ad's dismissal can load the next question while the ad still has the game
+        // stopped, when commit() would throw.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

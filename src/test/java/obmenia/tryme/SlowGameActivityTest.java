@@ -118,19 +118,24 @@ public class SlowGameActivityTest {
     }
 
     @Test
-    public void coinsVideoPaysWhenItCoversTheGameOrOutlivesItsPage() {
+    public void videosGoOnWhenTheyCoverTheGameOrOutliveItsPage() {
         ActivityController<SlowGameActivity> controller = Robolectric.buildActivity(SlowGameActivity.class).setup();
         SlowGameActivity game = controller.get();
         answer(game, true);
+        next(game);
+        answer(game, false);
         game.rewardedAd = GameScreens.coveringAd(() -> controller.pause().stop());
-        ((ThirdSlowTabFragment) game.adapter.getRegisteredFragment(2)).watchvideo.performClick();
+        review(game).watchvideowronganswer.performClick();
         assertFalse(game.isFinishing());
-        assertEquals("20", game.coinsTextView.getText().toString());
-
         controller.restart().resume();
+        idle(0);
+        assertEquals("1", game.rightAnswerTextView.getText().toString());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.frameforfragments).getVisibility());
+
+        answer(game, true);
         game.rewardedAd = GameScreens.coveringAd(controller::recreate);
         ((ThirdSlowTabFragment) game.adapter.getRegisteredFragment(2)).watchvideo.performClick();
-        assertEquals("30", prefs.getString("coins", null));
+        assertEquals("20", prefs.getString("coins", null));
     }
 
     @Test
