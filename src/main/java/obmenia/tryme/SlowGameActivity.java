@@ -365,11 +365,9 @@ public class  SlowGameActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Resumes from the displayed whole seconds and drops the fraction: "17" gives
-                // 17000 ms. On the results screen the timer is hidden and stays stopped.
-                if (timerInsertText.getVisibility() == View.VISIBLE) {
-                    long timerInLong = getLeftTimeOnTimer();
-                    onREsumeTimer(timerInLong,1000);
-                }
+                // 17000 ms.
+                long timerInLong = getLeftTimeOnTimer();
+                onREsumeTimer(timerInLong,1000);
 
             }
         });
@@ -404,10 +402,8 @@ public class  SlowGameActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (timerInsertText.getVisibility() == View.VISIBLE) {
-                    long timerInLong = getLeftTimeOnTimer();
-                    onREsumeTimer(timerInLong,1000);
-                }
+                long timerInLong = getLeftTimeOnTimer();
+                onREsumeTimer(timerInLong,1000);
 
             }
         });
@@ -417,8 +413,12 @@ public class  SlowGameActivity extends AppCompatActivity  {
     /**
      * The second parameter is the tick interval; callers pass 1000. The tick logic mirrors the
      * main timer, but it records the remaining ms, which marks this timer as the running one.
+     * On the results screen the timer is hidden and stays stopped.
      */
     public void onREsumeTimer(long timerInLong,long leftoverMiliseconds){
+        if (timerInsertText.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         countDownTimer2 = new CountDownTimer(timerInLong, leftoverMiliseconds) {
 

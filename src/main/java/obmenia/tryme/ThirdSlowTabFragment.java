@@ -86,7 +86,7 @@ public class ThirdSlowTabFragment extends Fragment {
 
                     // The full-screen callback is registered before show() so the shown, failed
                     // and dismissed events are all received.
-                    FragmentActivity activityContext = slowGame;
+                    FragmentActivity activityContext = getActivity();
                     slowGame.adShowing = true;
                     slowGame.rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                         // Each earned reward adds 10 coins through the activity.
