@@ -85,8 +85,8 @@ public class ExplanationActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_report_amount);
 
-        EditText numberInsert = (EditText) dialog.findViewById(R.id.numberInsert);
-        Button okButton = (Button) dialog.findViewById(R.id.okButton);
+        EditText numberInsert = dialog.findViewById(R.id.numberInsert);
+        Button okButton = dialog.findViewById(R.id.okButton);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,9 +70,9 @@ public class FirstFragment extends Fragment {
         StringBuffer redAnswerButoonREPORT = new StringBuffer();
 
 
-        answer1Button = (Button) view.findViewById(R.id.buttonAnswer1);
-        answer2Button = (Button) view.findViewById(R.id.buttonAnswer2);
-        answer3Button = (Button) view.findViewById(R.id.buttonAnswer3);
+        answer1Button = view.findViewById(R.id.buttonAnswer1);
+        answer2Button = view.findViewById(R.id.buttonAnswer2);
+        answer3Button = view.findViewById(R.id.buttonAnswer3);
 
 
         // Brings back the buttons that showNotificationOfNullQuestions hides.
@@ -91,7 +91,7 @@ public class FirstFragment extends Fragment {
 
             // Stored text is parsed as HTML, and the appended break adds one trailing line.
             vQuestionREPORT.append(aQuestion.getQuestionREPORT()).append("<br/>");
-            textQuestion = (TextView) view.findViewById(R.id.textQuestion);
+            textQuestion = view.findViewById(R.id.textQuestion);
             textQuestion.setText(Html.fromHtml(vQuestionREPORT.toString()));
 
             randomAnswer1ButtonREPORT.append(aQuestion.getAnswer1ButtonREPORT()).append("<br/>");
@@ -133,12 +133,12 @@ public class FirstFragment extends Fragment {
 
     public void showNotificationOfNullQuestions(){
 
-        textQuestion = (TextView) view.findViewById(R.id.textQuestion);
+        textQuestion = view.findViewById(R.id.textQuestion);
         textQuestion.setText("אין שאלות בשלב הזה מכיוון שענית על השאלות האלו טרם עדכון ");
 
-        answer1Button = (Button) view.findViewById(R.id.buttonAnswer1);
-        answer2Button = (Button) view.findViewById(R.id.buttonAnswer2);
-        answer3Button = (Button) view.findViewById(R.id.buttonAnswer3);
+        answer1Button = view.findViewById(R.id.buttonAnswer1);
+        answer2Button = view.findViewById(R.id.buttonAnswer2);
+        answer3Button = view.findViewById(R.id.buttonAnswer3);
 
 
         answer1Button.setVisibility(View.INVISIBLE);

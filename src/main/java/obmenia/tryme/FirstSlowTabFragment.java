@@ -63,8 +63,8 @@ public class FirstSlowTabFragment extends Fragment {
 
         dbHelpREPORT = new DatabaseReportHelp(getActivity());
 
-        nextQuestion = (Button) view.findViewById(R.id.nextQuestion);
-        watchvideowronganswer = (Button) view.findViewById(R.id.watchvideowronganswer);
+        nextQuestion = view.findViewById(R.id.nextQuestion);
+        watchvideowronganswer = view.findViewById(R.id.watchvideowronganswer);
 
         nextQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,13 +88,13 @@ public class FirstSlowTabFragment extends Fragment {
         MobileAds.setRequestConfiguration(
                 MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G).build());
 
-        mAdView = (AdView)view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
 
-        watchvideowronganswer = (Button) view.findViewById(R.id.watchvideowronganswer);
+        watchvideowronganswer = view.findViewById(R.id.watchvideowronganswer);
         watchvideowronganswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,9 +206,9 @@ public class FirstSlowTabFragment extends Fragment {
         }
 
 
-        answer1Button = (Button) view.findViewById(R.id.buttonAnswer1);
-        answer2Button = (Button) view.findViewById(R.id.buttonAnswer2);
-        answer3Button = (Button) view.findViewById(R.id.buttonAnswer3);
+        answer1Button = view.findViewById(R.id.buttonAnswer1);
+        answer2Button = view.findViewById(R.id.buttonAnswer2);
+        answer3Button = view.findViewById(R.id.buttonAnswer3);
 
 
         // Cleared first so the previous question's highlights do not carry over.
@@ -216,7 +216,7 @@ public class FirstSlowTabFragment extends Fragment {
         answer2Button.setBackgroundResource(R.drawable.rounded_rectangle_button);
         answer3Button.setBackgroundResource(R.drawable.rounded_rectangle_button);
 
-        textQuestion = (TextView) view.findViewById(R.id.textQuestion);
+        textQuestion = view.findViewById(R.id.textQuestion);
         textQuestion.setText(Html.fromHtml(vQuestionREPORT));
         answer1Button.setText(Html.fromHtml(randomAnswer1ButtonREPORT));
         answer2Button.setText(Html.fromHtml(randomAnswer2ButtonREPORT));

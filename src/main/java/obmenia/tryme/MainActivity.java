@@ -156,7 +156,7 @@ findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             }
         });
 //כפתור lisnener  של הסאונד
-       final ImageButton soundbuttonOFF = (ImageButton) findViewById(R.id.soundbuttonoff);
+       final ImageButton soundbuttonOFF = findViewById(R.id.soundbuttonoff);
 
         soundbuttonOFF.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -171,7 +171,7 @@ findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
                 soundtext.setText("סאונד אפקטים כבויים");
             }
         });
-        final ImageButton soundbuttonon = (ImageButton) findViewById(R.id.soundbuttonon);
+        final ImageButton soundbuttonon = findViewById(R.id.soundbuttonon);
         soundbuttonon.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -132,9 +132,9 @@ public class MainGameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_game);
         // our app support only portrate mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        answer1Button = (Button) findViewById(R.id.buttonAnswer1);
-        answer2Button = (Button) findViewById(R.id.buttonAnswer2);
-        answer3Button = (Button) findViewById(R.id.buttonAnswer3);
+        answer1Button = findViewById(R.id.buttonAnswer1);
+        answer2Button = findViewById(R.id.buttonAnswer2);
+        answer3Button = findViewById(R.id.buttonAnswer3);
         buttonclock = findViewById(R.id.buttonclock);
         rightAnswerTextView = findViewById(R.id.rightAnswerTextView);
         scoreLevelTextView = findViewById(R.id.scoreLevelTextView);
@@ -143,8 +143,8 @@ public class MainGameActivity extends AppCompatActivity {
         circleImageButtonless1 = findViewById(R.id.circleImageButtonless1);
         coinsTextView = findViewById(R.id.coinsTextView);
         circleImageButtonChange= findViewById(R.id.circleImageButtonChange);
-        soundbuttonopendiaolog = (ImageButton)findViewById(R.id.soundbuttonopendiaolog);
-        returntohomepage  = (ImageButton)findViewById(R.id.returntohomepage);
+        soundbuttonopendiaolog = findViewById(R.id.soundbuttonopendiaolog);
+        returntohomepage  = findViewById(R.id.returntohomepage);
         rotate_forward = AnimationUtils.loadAnimation(this, R.anim.rotate_forward);
         rotate_backward = AnimationUtils.loadAnimation(this, R.anim.rotate_backward);
         handler = new Handler();
@@ -420,11 +420,11 @@ public class MainGameActivity extends AppCompatActivity {
         buttonclock.setEnabled(false);
 
         //set pargraph text
-        TextView textView = (TextView) notEnoughCoinsAlert.findViewById(R.id.textcostbuttondialog);
+        TextView textView = notEnoughCoinsAlert.findViewById(R.id.textcostbuttondialog);
         // string is the number of coins needed, and it is appended to the message.
         textView.setText(" אין לך מספיק מטבעות. לכפתור זה צריך לפחות "+string);
         //watch video from dialog
-        Button dialogButton = (Button) notEnoughCoinsAlert.findViewById(R.id.dialogButtonwhatchmovie);
+        Button dialogButton = notEnoughCoinsAlert.findViewById(R.id.dialogButtonwhatchmovie);
         // The help buttons are enabled again at once, even when no ad is ready and the dialog
         // stays open.
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -526,7 +526,7 @@ public class MainGameActivity extends AppCompatActivity {
             }
         });
         //Close dialog
-        Button dialogButtonBack = (Button) notEnoughCoinsAlert.findViewById(R.id.dialogButtonback);
+        Button dialogButtonBack = notEnoughCoinsAlert.findViewById(R.id.dialogButtonback);
         dialogButtonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -558,9 +558,9 @@ public class MainGameActivity extends AppCompatActivity {
         // disable the buttons while the dialog is open
         soundbuttonopendiaolog.setEnabled(false);
         returntohomepage.setEnabled(false);
-        soundtext =  (TextView)soundSettingsAlert.findViewById(R.id.soundtext);
-        ImageButton soundStatePositive = (ImageButton)soundSettingsAlert.findViewById(R.id.soundbuttonon);
-        ImageButton soundStateNegative = (ImageButton)soundSettingsAlert.findViewById(R.id.soundbuttonoff);
+        soundtext =  soundSettingsAlert.findViewById(R.id.soundtext);
+        ImageButton soundStatePositive = soundSettingsAlert.findViewById(R.id.soundbuttonon);
+        ImageButton soundStateNegative = soundSettingsAlert.findViewById(R.id.soundbuttonoff);
         //insert to the text view from user sound preferance
         String soundTextLocally = myPrefs.getString("soundbutton","סאונד אפקטים כבויים");
         soundtext.setText(soundTextLocally);
@@ -603,7 +603,7 @@ public class MainGameActivity extends AppCompatActivity {
 
 
         //close the dialog and resume the timer
-        Button soundCloseButton = (Button) soundSettingsAlert.findViewById(R.id.backtoGamefromsounddialog);
+        Button soundCloseButton = soundSettingsAlert.findViewById(R.id.backtoGamefromsounddialog);
         soundCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -624,8 +624,8 @@ public class MainGameActivity extends AppCompatActivity {
         rateGameAlert.setContentView(R.layout.rategamedialog);
         rateGameAlert.setCancelable(false);
         timerCancel();
-        Button buttonRate = (Button) rateGameAlert.findViewById(R.id.rategamebutton);
-        Button buttonRateback = (Button) rateGameAlert.findViewById(R.id.dialograteButtonback);
+        Button buttonRate = rateGameAlert.findViewById(R.id.rategamebutton);
+        Button buttonRateback = rateGameAlert.findViewById(R.id.dialograteButtonback);
         buttonRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -657,8 +657,8 @@ public class MainGameActivity extends AppCompatActivity {
         shareAppDialog.setContentView(R.layout.sharedialog);
         shareAppDialog.setCancelable(false);
         timerCancel();
-        ImageButton buttonShare = (ImageButton) shareAppDialog.findViewById(R.id.shareButton);
-        Button buttonShareback = (Button) shareAppDialog.findViewById(R.id.dialogShareButtonback);
+        ImageButton buttonShare = shareAppDialog.findViewById(R.id.shareButton);
+        Button buttonShareback = shareAppDialog.findViewById(R.id.dialogShareButtonback);
         buttonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -699,9 +699,9 @@ public class MainGameActivity extends AppCompatActivity {
         sendMailAlert.setContentView(R.layout.rategamedialog);
         sendMailAlert.setCancelable(false);
         timerCancel();
-        Button buttonMAil = (Button) sendMailAlert.findViewById(R.id.rategamebutton);
-        Button buttonMailback = (Button) sendMailAlert.findViewById(R.id.dialograteButtonback);
-        TextView textView = (TextView) sendMailAlert.findViewById(R.id.textcorategame);
+        Button buttonMAil = sendMailAlert.findViewById(R.id.rategamebutton);
+        Button buttonMailback = sendMailAlert.findViewById(R.id.dialograteButtonback);
+        TextView textView = sendMailAlert.findViewById(R.id.textcorategame);
         buttonMAil.setText("לשלוח הצעה למייל");
         textView.setText("במידה ויש לך רעיון להוספה או לשיפור במשחק נשמח שתשלח לנו מייל.");
 
@@ -748,13 +748,13 @@ public class MainGameActivity extends AppCompatActivity {
 
 
         //ad view
-        mAdView = (AdView) mDialog.findViewById(R.id.adView);
+        mAdView = mDialog.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
 
-        WebView webview = (WebView) mDialog.findViewById(R.id.simpleWebView);
+        WebView webview = mDialog.findViewById(R.id.simpleWebView);
         webview.getSettings().setJavaScriptEnabled(true);
         // we force that the webview create on our code, because without it the webview open default browser.
         webview.setWebViewClient(new WebViewClient());
@@ -767,7 +767,7 @@ public class MainGameActivity extends AppCompatActivity {
         // offered.
         Integer checkIfUserShouldWatchAd = Integer.parseInt(rightAnswerTextView.getText().toString());
 
-        ImageButton buttonVideo= (ImageButton) mDialog.findViewById(R.id.watchvideowronganswer);
+        ImageButton buttonVideo= mDialog.findViewById(R.id.watchvideowronganswer);
         //offer the video only if the user has right answers in this level
         if (checkIfUserShouldWatchAd >0) {
             buttonVideo.setOnClickListener(new View.OnClickListener() {
@@ -857,7 +857,7 @@ public class MainGameActivity extends AppCompatActivity {
         }
 
 
-        Button dialogButton = (Button) mDialog.findViewById(R.id.startlevelagainbutton);
+        Button dialogButton = mDialog.findViewById(R.id.startlevelagainbutton);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -887,7 +887,7 @@ public class MainGameActivity extends AppCompatActivity {
         buttonclock.startAnimation(rotate_backward);
 
         //ad
-        mAdView = (AdView) levelEndAlert.findViewById(R.id.adView);
+        mAdView = levelEndAlert.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -1036,9 +1036,9 @@ public class MainGameActivity extends AppCompatActivity {
         //make the buttons untouchable
         returntohomepage.setEnabled(false);
         soundbuttonopendiaolog.setEnabled(false);
-        textaboutreturntohome  = (TextView) mDialog.findViewById(R.id.textaboutreturntohome);
+        textaboutreturntohome  = mDialog.findViewById(R.id.textaboutreturntohome);
 
-        Button returnToGameButton = (Button) mDialog.findViewById(R.id.returnToGame);
+        Button returnToGameButton = mDialog.findViewById(R.id.returnToGame);
         returnToGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1052,7 +1052,7 @@ public class MainGameActivity extends AppCompatActivity {
             }
         });
         //Dialog go to homepage button
-        Button returnToHomepage = (Button) mDialog.findViewById(R.id.dialogReturnToHomepage);
+        Button returnToHomepage = mDialog.findViewById(R.id.dialogReturnToHomepage);
         returnToHomepage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1229,9 +1229,9 @@ public class MainGameActivity extends AppCompatActivity {
         linkToExplainQuestion = questions.getlinkToExplainQuestion();
 
         //define buttoms
-        answer1Button = (Button) findViewById(R.id.buttonAnswer1);
-        answer2Button = (Button) findViewById(R.id.buttonAnswer2);
-        answer3Button = (Button) findViewById(R.id.buttonAnswer3);
+        answer1Button = findViewById(R.id.buttonAnswer1);
+        answer2Button = findViewById(R.id.buttonAnswer2);
+        answer3Button = findViewById(R.id.buttonAnswer3);
 
         //the answers for the buttons
         rightAnswerBuffer.append(questions.getRightAnswer()).append("<br/>");

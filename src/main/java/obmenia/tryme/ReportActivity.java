@@ -58,14 +58,14 @@ public class ReportActivity  extends AppCompatActivity {
         //Calling widgets
         // TabLayout,  ViewPagerItem,
         //and spinner
-        tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
+        tabLayout = findViewById(R.id.simpleTabLayout);
         // The adapter is sized from getTabCount, so both tabs must be added before it is created.
         // Page 0 is FirstFragment and page 1 is SecondFragment.
         tabLayout.addTab(tabLayout.newTab().setText("Tab1"));
         tabLayout.addTab(tabLayout.newTab().setText("Tab2"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.simpleViewPager);
+        viewPager = findViewById(R.id.simpleViewPager);
         final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -79,7 +79,7 @@ public class ReportActivity  extends AppCompatActivity {
          Integer scoreLevelInteger=Integer.parseInt (x);
 
 //Calling spinner
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
 
 // Getting from <Integer> to List<Integer> for the Adapter for spinner
         List<Integer> arraySpinner = new ArrayList<>();
@@ -99,13 +99,13 @@ public class ReportActivity  extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-                ImageButton nextQuestion = (ImageButton) findViewById(R.id.nextQuestion);
-                ImageButton previousQuestion = (ImageButton) findViewById(R.id.previousQuestion);
+                ImageButton nextQuestion = findViewById(R.id.nextQuestion);
+                ImageButton previousQuestion = findViewById(R.id.previousQuestion);
 
 try {
     String scoreLevelString = spinner.getSelectedItem().toString();
 ///////////////fragment with REPORT
-    TextView numberOfQuestion = (TextView) findViewById(R.id.numberOfQuestion);
+    TextView numberOfQuestion = findViewById(R.id.numberOfQuestion);
     numberOfQuestion.setVisibility(View.INVISIBLE);
     // Refreshes the cached count fields from the counter text before the fragments are asked to
     // show anything.
@@ -150,7 +150,7 @@ try {
             public void onClick(View v) {
                 try{
                 ////////////// fragment with the  REPORT
-                TextView numberOfQuestion = (TextView) findViewById(R.id.numberOfQuestion);
+                TextView numberOfQuestion = findViewById(R.id.numberOfQuestion);
                 // Re-reads the index from the counter text into countIntegerOfNumberAnswers, which
                 // the increment below mutates.
                 getCountOfQuestion();
@@ -193,7 +193,7 @@ try {
 
                 try {
                     ////////////// fragment with the  REPORT
-                    TextView numberOfQuestion = (TextView) findViewById(R.id.numberOfQuestion);
+                    TextView numberOfQuestion = findViewById(R.id.numberOfQuestion);
                     getCountOfQuestion();
 
 
@@ -233,7 +233,7 @@ try {
      * the text is not a decimal integer; this screen only ever writes digits there.
      */
     public Integer getCountOfQuestion() {
-        TextView numberOfQuestion = (TextView) findViewById(R.id.numberOfQuestion);
+        TextView numberOfQuestion = findViewById(R.id.numberOfQuestion);
         countStringOfNumberAnswers = numberOfQuestion.getText().toString();
         countIntegerOfNumberAnswers = Integer.parseInt(countStringOfNumberAnswers);
         return countIntegerOfNumberAnswers;

@@ -61,7 +61,7 @@ public class SecondFragment extends Fragment {
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // another app.
-        myWebView = (WebView) view.findViewById(R.id.simpleWebView);
+        myWebView = view.findViewById(R.id.simpleWebView);
         myWebView.getSettings().setJavaScriptEnabled(true);
         WebViewClient yourWebClient = new WebViewClient();
 
@@ -80,7 +80,7 @@ public class SecondFragment extends Fragment {
      */
     public void showNullLinkOfQuestion() {
 
-        myWebView = (WebView) view.findViewById(R.id.simpleWebView);
+        myWebView = view.findViewById(R.id.simpleWebView);
         myWebView.getSettings().setJavaScriptEnabled(true);
         WebViewClient yourWebClient = new WebViewClient();
         myWebView.setWebViewClient(yourWebClient);

@@ -44,7 +44,7 @@ public class SecondSlowTabFragment extends Fragment {
     public void showLinkOfQuestion(String linkToWebView) {
 
 
-        myWebView = (WebView) view.findViewById(R.id.simpleWebView);
+        myWebView = view.findViewById(R.id.simpleWebView);
         myWebView.getSettings().setJavaScriptEnabled(true);
         WebViewClient yourWebClient = new WebViewClient();
 

@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        soundtext = (TextView) findViewById(R.id.soundtext);
+        soundtext = findViewById(R.id.soundtext);
 
         // The "prefID" file and "soundbutton" key hold the sound setting. The stored value is the
         // label text itself, so changing that text changes what is stored. The default when unset
@@ -70,8 +70,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton soundonbutton =(ImageButton) findViewById(R.id.soundbuttonon);
-        ImageButton soundoffbutton =(ImageButton) findViewById(R.id.soundbuttonoff);
+        ImageButton soundonbutton =findViewById(R.id.soundbuttonon);
+        ImageButton soundoffbutton =findViewById(R.id.soundbuttonoff);
 
         soundoffbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

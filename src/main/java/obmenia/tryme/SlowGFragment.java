@@ -422,16 +422,16 @@ public class SlowGFragment extends Fragment {
     dialog.setContentView(R.layout.level_end_dialog);
     dialog.setCancelable(false);
     // The banner request is built after the child-directed configuration set in onCreateView.
-    mAdView = (AdView) dialog.findViewById(R.id.adView);
+    mAdView = dialog.findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
     ((SlowGameActivity) getActivity()).addCoins(15);
-    TextView mytextviewStar = (TextView) dialog.findViewById(R.id.starDialogTextView);
-    TextView coindialoglevelend = (TextView) dialog.findViewById(R.id.coinsDialogTextView);
+    TextView mytextviewStar = dialog.findViewById(R.id.starDialogTextView);
+    TextView coindialoglevelend = dialog.findViewById(R.id.coinsDialogTextView);
     coindialoglevelend.setText(((SlowGameActivity) getActivity()).coinsTextView.getText().toString());
     mytextviewStar.setText(((SlowGameActivity) getActivity()).starTextView.getText().toString());
     levelviewforbutton = ((SlowGameActivity) getActivity()).scoreLevelTextView.getText().toString();
-    final Button shareForDismiss = (Button) dialog.findViewById(R.id.sharelevelbutton);
+    final Button shareForDismiss = dialog.findViewById(R.id.sharelevelbutton);
     shareForDismiss.setText(" לחץ כאן לשתף לחברים שהתקדמת לשלב: " + levelviewforbutton);
     shareForDismiss.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -447,7 +447,7 @@ public class SlowGFragment extends Fragment {
         startActivity(shareintent);
       }
     });
-    Button dialogButton = (Button) dialog.findViewById(R.id.watchvideoLevelEnd);
+    Button dialogButton = dialog.findViewById(R.id.watchvideoLevelEnd);
 
     dialogButton.setOnClickListener(new View.OnClickListener() {
                                       @Override
@@ -514,7 +514,7 @@ public class SlowGFragment extends Fragment {
                                       }
                                     }
     );
-    Button nextlevel = (Button) dialog.findViewById(R.id.nextlevel);
+    Button nextlevel = dialog.findViewById(R.id.nextlevel);
     // if button is clicked, close the custom dialog
     nextlevel.setOnClickListener(new View.OnClickListener() {
                                    @Override

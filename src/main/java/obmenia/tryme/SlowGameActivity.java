@@ -110,7 +110,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.simpleTabSlowLayout);
+        tabLayout = findViewById(R.id.simpleTabSlowLayout);
         TabLayout.Tab firstTab = tabLayout.newTab();
         firstTab.setText("First Tab");
 
@@ -125,7 +125,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.slowViewPager);
+        viewPager = findViewById(R.id.slowViewPager);
         // With three pages, a limit of 2 keeps every page alive, so callToRefreshTabs finds pages
         // 0 and 1 in getRegisteredFragment.
         viewPager.setOffscreenPageLimit(2);
@@ -134,16 +134,16 @@ public class  SlowGameActivity extends AppCompatActivity  {
         // Swipes on the pager update the selected tab, and a selected tab shows its page.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-        buttonclock = (ImageButton) findViewById(R.id.buttonclock);
-        rightAnswerTextView = (TextView) findViewById(R.id.rightAnswerTextView);
-        scoreLevelTextView = (TextView) findViewById(R.id.scoreLevelTextView);
-        timerInsertText = (TextView) findViewById(R.id.timerTextView);
-        starTextView = (TextView) findViewById(R.id.starTextView);
-        coinsTextView = (TextView) findViewById(R.id.coinsTextView);
+        buttonclock = findViewById(R.id.buttonclock);
+        rightAnswerTextView = findViewById(R.id.rightAnswerTextView);
+        scoreLevelTextView = findViewById(R.id.scoreLevelTextView);
+        timerInsertText = findViewById(R.id.timerTextView);
+        starTextView = findViewById(R.id.starTextView);
+        coinsTextView = findViewById(R.id.coinsTextView);
 
-        soundbuttonopendiaolog = (ImageButton) findViewById(R.id.soundbuttonopendiaolog);
-        clockimageview = (ImageView) findViewById(R.id.clockimageview);
-        usecoins = (Button)findViewById(R.id.usecoins);
+        soundbuttonopendiaolog = findViewById(R.id.soundbuttonopendiaolog);
+        clockimageview = findViewById(R.id.clockimageview);
+        usecoins = findViewById(R.id.usecoins);
 
         myPrefs = getSharedPreferences("prefID", MODE_PRIVATE);
         // Numbers are stored as strings. First-run defaults are level 1, 0 stars and 10 coins.
@@ -253,12 +253,12 @@ public class  SlowGameActivity extends AppCompatActivity  {
      * by id.
      */
     public void loadFragment(Fragment fragment){
-        frameLayoutfortabs = (FrameLayout)findViewById(R.id.framefortabs);
+        frameLayoutfortabs = findViewById(R.id.framefortabs);
         frameLayoutfortabs.setVisibility(View.INVISIBLE);
         clockimageview.setVisibility(View.VISIBLE);
         timerInsertText.setVisibility(View.VISIBLE);
         usecoins.setVisibility(View.INVISIBLE);
-        frameforfragments = (FrameLayout)findViewById(R.id.frameforfragments);
+        frameforfragments = findViewById(R.id.frameforfragments);
         frameforfragments.setVisibility(View.VISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frameforfragments, fragment);
@@ -285,7 +285,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
         coinsTextView.setText(newAmountOfCoins.toString());
         SharedPreferences.Editor editor = myPrefs.edit();
         // apply() writes asynchronously; the text view already shows the new value.
-        editor.putString("coins", (String) newAmountOfCoins.toString() );
+        editor.putString("coins", newAmountOfCoins.toString() );
         editor.apply();
     }
 
@@ -293,7 +293,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
         Integer newAmountOfCoins = getCoinsOnTextView() + coins;
         coinsTextView.setText(newAmountOfCoins.toString());
         SharedPreferences.Editor editor = myPrefs.edit();
-        editor.putString("coins", (String) newAmountOfCoins.toString() );
+        editor.putString("coins", newAmountOfCoins.toString() );
         editor.apply();
     }
 
@@ -303,7 +303,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
      */
     public void callToRefreshTabs(String answer1str, String answer2str, String answer3str, String answer4str, String pictureqestion,String correctreportstring,String Wrongreportstring,String categoryreportstring,Integer serialreportinteger,String numberrightanswers,boolean loosed){
         frameLayoutfortabs.setVisibility(View.VISIBLE);
-        frameforfragments = (FrameLayout)findViewById(R.id.frameforfragments);
+        frameforfragments = findViewById(R.id.frameforfragments);
         frameforfragments.setVisibility(View.INVISIBLE);
         // A single & evaluates every operand, so the coin text is parsed even when the level was
         // not lost. The replay button shows only for a lost level with at least one right answer
@@ -333,9 +333,9 @@ public class  SlowGameActivity extends AppCompatActivity  {
 
         timerCancel();
 
-        soundtext = (TextView)dialog.findViewById(R.id.soundtext);
-        ImageButton soundbuttonon = (ImageButton) dialog.findViewById(R.id.soundbuttonon);
-        ImageButton soundbuttonoff = (ImageButton) dialog.findViewById(R.id.soundbuttonoff);
+        soundtext = dialog.findViewById(R.id.soundtext);
+        ImageButton soundbuttonon = dialog.findViewById(R.id.soundbuttonon);
+        ImageButton soundbuttonoff = dialog.findViewById(R.id.soundbuttonoff);
         String soundStringdilog = myPrefs.getString("soundbutton", "סאונד אפקטים כבויים");
         soundtext.setText(soundStringdilog);
 
@@ -343,7 +343,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 myPrefs = getSharedPreferences("prefID", MODE_PRIVATE);
                 SharedPreferences.Editor editor = myPrefs.edit();
-                editor.putString("soundbutton", (String)"סאונד אפקטים כבויים" );
+                editor.putString("soundbutton", "סאונד אפקטים כבויים" );
                 editor.apply();
                 soundtext.setText("סאונד אפקטים כבויים");
                 soundStringbutton = "סאונד אפקטים כבויים";
@@ -353,13 +353,13 @@ public class  SlowGameActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 myPrefs = getSharedPreferences("prefID", MODE_PRIVATE);
                 SharedPreferences.Editor editor = myPrefs.edit();
-                editor.putString("soundbutton", (String)"סאונד אפקטים דולקים" );
+                editor.putString("soundbutton", "סאונד אפקטים דולקים" );
                 editor.apply();
                 soundtext.setText("סאונד אפקטים דולקים");
                 soundStringbutton = "סאונד אפקטים דולקים";
             }
         });
-        Button dialogButton = (Button) dialog.findViewById(R.id.backtoGamefromsounddialog);
+        Button dialogButton = dialog.findViewById(R.id.backtoGamefromsounddialog);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -385,10 +385,10 @@ public class  SlowGameActivity extends AppCompatActivity  {
 
         timerCancel();
 
-        textaboutreturntohome = (TextView)dialog.findViewById(R.id.textaboutreturntohome);
+        textaboutreturntohome = dialog.findViewById(R.id.textaboutreturntohome);
 
 
-        Button dialogReturnToHomepage = (Button) dialog.findViewById(R.id.dialogReturnToHomepage);
+        Button dialogReturnToHomepage = dialog.findViewById(R.id.dialogReturnToHomepage);
         dialogReturnToHomepage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -397,7 +397,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
                 startActivity(intentReturnToHomepage);
             }
         });
-        Button dialogButton = (Button) dialog.findViewById(R.id.returnToGame);
+        Button dialogButton = dialog.findViewById(R.id.returnToGame);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,7 +491,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
         // Assumes the game frame holds a SlowGFragment.
         String stringshareapp = ((SlowGFragment) slowgfragment).getShareAppStringFromFragment();
         SharedPreferences.Editor editor = myPrefs.edit();
-        editor.putString("shareAppAlert", (String) stringshareapp );
+        editor.putString("shareAppAlert", stringshareapp );
         editor.apply();
         // A rewarded ad covers the game only until its callbacks go on with it.
         if (!adShowing) {
