@@ -1300,7 +1300,7 @@ public class MainGameActivity extends AppCompatActivity {
         // Integer division runs before Math.ceil, so stars are the floor of seconds/10. With 37 s
         // left this gives 3; with 9 s left it gives 0.
         Integer starpoint = (int) Math.ceil(starpoints/10);
-        Integer prevstar = Integer.valueOf(Integer.parseInt(starTextView.getText().toString())) ;
+        Integer prevstar = Integer.parseInt(starTextView.getText().toString());
         Integer newstar = prevstar + starpoint;
         String numberstringstar = newstar.toString();
 //present above the game as interactive score
@@ -1314,7 +1314,7 @@ public class MainGameActivity extends AppCompatActivity {
        edit.putString("NewSumPointsStar",numberstringstar);
        edit.apply();
 //score++ for each success and promote the menu
-        Integer score = Integer.valueOf(Integer.parseInt(rightAnswerTextView.getText().toString())) + 1;
+        Integer score = Integer.parseInt(rightAnswerTextView.getText().toString()) + 1;
         //if the score is up to 10 we will advance Level/Score is 10. If you do not (Score
 // < 10) the progress by one score (the interface and display).
         if(score < 10) {
@@ -1327,7 +1327,7 @@ public class MainGameActivity extends AppCompatActivity {
             // it runs first and reads this new level. The next question therefore already comes
             // from the new difficulty band, and the level-end dialog then opens over it and
             // cancels its timer.
-            Integer scoreLevelUp = Integer.valueOf(Integer.parseInt(scoreLevelTextView.getText().toString())) + 1;
+            Integer scoreLevelUp = Integer.parseInt(scoreLevelTextView.getText().toString()) + 1;
             String scoreLevelupString = scoreLevelUp.toString();
             scoreLevelTextView.setText(scoreLevelupString);
 

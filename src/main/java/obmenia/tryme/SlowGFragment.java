@@ -651,9 +651,9 @@ public class SlowGFragment extends Fragment {
     // The division is integer division and truncates before Math.ceil sees it, so the stars earned
     // equal whole tens of seconds left. With 47 on the timer the player gets 4 stars; with 9 they
     // get 0.
-    int score = ((int) Math.ceil((Integer.valueOf(Integer.parseInt(rightAnswerCount))) / 10));
+    int score = (int) Math.ceil(Integer.parseInt(rightAnswerCount) / 10);
     int myStar = score +
-        (Integer.valueOf(Integer.parseInt(((SlowGameActivity) getActivity()).starTextView.getText().toString())));
+        Integer.parseInt(((SlowGameActivity) getActivity()).starTextView.getText().toString());
     ((SlowGameActivity) getActivity()).starTextView.setText(Integer.toString(myStar));
     myPrefs = getActivity().getSharedPreferences("prefID", Context.MODE_PRIVATE);
     SharedPreferences.Editor starEditor = myPrefs.edit();
@@ -663,7 +663,7 @@ public class SlowGFragment extends Fragment {
     starEditor.commit();
     // The counter counts right answers within the current level, and this answer is already
     // included.
-    Integer rightAnswerInt = Integer.valueOf(Integer.parseInt(((SlowGameActivity) getActivity()).rightAnswerTextView.getText().toString())) + 1;
+    Integer rightAnswerInt = Integer.parseInt(((SlowGameActivity) getActivity()).rightAnswerTextView.getText().toString()) + 1;
     // fewer than 10 right answers: stay on the current level
     if (rightAnswerInt < 10) {
       String rightAnswerString = rightAnswerInt.toString();
@@ -673,9 +673,9 @@ public class SlowGFragment extends Fragment {
     } else {
 
       ((SlowGameActivity) getActivity()).rightAnswerTextView.setText("0");
-      int scoreLevelint = Integer.valueOf(Integer.parseInt(((SlowGameActivity) getActivity()).scoreLevelTextView.getText().toString()));
+      int scoreLevelint = Integer.parseInt(((SlowGameActivity) getActivity()).scoreLevelTextView.getText().toString());
       int scoreLevelintIncrement = scoreLevelint + 1;
-      String newScoreLevelString = Integer.valueOf(scoreLevelintIncrement).toString();
+      String newScoreLevelString = Integer.toString(scoreLevelintIncrement);
       ((SlowGameActivity) getActivity()).scoreLevelTextView.setText(newScoreLevelString);
       // Only at exactly 10 is the new level persisted and the level-end dialog shown.
       // scoreLevelTextView is already incremented at this point, so LevelEndAlert reads the new
