@@ -150,7 +150,7 @@ public class MainGameActivity extends AppCompatActivity {
         handler = new Handler();
 
         // load the saved level
-        myPrefs = getSharedPreferences("prefID", 0);
+        myPrefs = getSharedPreferences("prefID", MODE_PRIVATE);
         // Every saved value is a string. The defaults are level 1, 0 stars and 10 coins.
         String prefsmansa = myPrefs.getString("scoreLevelTextView", "1");
         scoreLevelTextView.setText(prefsmansa);
@@ -1308,8 +1308,8 @@ public class MainGameActivity extends AppCompatActivity {
         starTextView.setText(numberstringstar);
 //save the new sum of stars
         myPrefs = getSharedPreferences("prefID",MODE_PRIVATE);
-        // Stars and level go to the same "prefID" file that onCreate reads; MODE_PRIVATE is 0, the
-        // mode used there.
+        // Stars and level go to the same "prefID" file that onCreate reads, in the same
+        // MODE_PRIVATE.
         SharedPreferences.Editor edit =myPrefs.edit();
        edit.putString("NewSumPointsStar",numberstringstar);
        edit.apply();

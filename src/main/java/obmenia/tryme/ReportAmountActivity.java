@@ -43,7 +43,7 @@ public class ReportAmountActivity extends AppCompatActivity {
         // A new MainActivity is started without intent flags, so it is stacked above this screen.
         findViewById(R.id.returntohomepage).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(ReportAmountActivity.this, obmenia.tryme.MainActivity.class);
+                Intent intent = new Intent(ReportAmountActivity.this, MainActivity.class);
 
 
                 ReportAmountActivity.this.startActivity(intent);

@@ -62,7 +62,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         findViewById(R.id.backtoMainActivity).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(SettingsActivity.this, obmenia.tryme.MainActivity.class);
+                Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
                 SettingsActivity.this.startActivity(intent);
 
 
