@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -204,19 +203,9 @@ findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
 
             /* Настраиваем AlarmManager*/
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            long t = SystemClock.elapsedRealtime();
-            long t0 = SystemClock.elapsedRealtime();
-            long t1 = SystemClock.elapsedRealtime();
-            long t2 = SystemClock.elapsedRealtime();
-            long t3 = SystemClock.elapsedRealtime();
-            long t4 = SystemClock.elapsedRealtime();
-            long t5 = SystemClock.elapsedRealtime();
 //ועוד שבוע 604800000L
-            long t6 = SystemClock.elapsedRealtime()+604800000L;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, t6, pendingIntent);
-            else
-                am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, t6, pendingIntent);
+            long weekLater = SystemClock.elapsedRealtime()+604800000L;
+            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, weekLater, pendingIntent);
         }
     @Override
     public void onStop() {
