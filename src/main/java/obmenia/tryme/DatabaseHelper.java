@@ -36,8 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context, String destPath) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
-        String pathToDB = destPath;
-        this.pathToSaveDBFile = new StringBuffer(pathToDB).append("/").append(DATABASE_NAME).toString();
+        this.pathToSaveDBFile = new StringBuffer(destPath).append("/").append(DATABASE_NAME).toString();
     }
 
 

@@ -103,7 +103,7 @@ public class FirstFragment extends Fragment {
 
             // A null column is appended as the text "null", which matches none of the names, so no
             // button turns green.
-            rightAnswerButoonREPORT.append(aQuestion.getrightAnswerButoonREPORT()).toString();
+            rightAnswerButoonREPORT.append(aQuestion.getrightAnswerButoonREPORT());
             if (rightAnswerButoonREPORT.toString().equals("answer1Button")) {
                 answer1Button.setBackgroundResource(R.drawable.rounded_rectangle_button_green);
             } else if (rightAnswerButoonREPORT.toString().equals("answer2Button")) {
@@ -114,7 +114,7 @@ public class FirstFragment extends Fragment {
 
 
             // Applied after green, so a button named both right and wrong shows red.
-            redAnswerButoonREPORT.append(aQuestion.getredAnswerButoonREPORT()).toString();
+            redAnswerButoonREPORT.append(aQuestion.getredAnswerButoonREPORT());
             if (redAnswerButoonREPORT.toString().equals("answer1Button")) {
                 answer1Button.setBackgroundResource(R.drawable.rounded_rectangle_button_red);
             } else if (redAnswerButoonREPORT.toString().equals("answer2Button")) {

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -161,9 +160,8 @@ public class FirstSlowTabFragment extends Fragment {
 
                 // The ad is shown over this fragment's host. The casts elsewhere require that host
                 // to be a SlowGameActivity.
-                FragmentActivity activityContext = getActivity();
                 ((SlowGameActivity)getActivity()).adShowing = true;
-                ((SlowGameActivity)getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                ((SlowGameActivity)getActivity()).rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         // Handle the reward.

@@ -118,9 +118,6 @@ public class MainGameActivity extends AppCompatActivity {
         }
 
         public void onFinish() {
-            Integer number = Integer.parseInt(timerInsertText.getText().toString());
-
-
         }
 
     }.start();
@@ -268,8 +265,7 @@ public class MainGameActivity extends AppCompatActivity {
                     // until the next question.
                     reducesCoins(10);
                 } else {
-                    String coinsNeeded = "10";
-                    notEnoughCoinsAlert(coinsNeeded);
+                    notEnoughCoinsAlert("10");
                 }
             }
         });
@@ -286,8 +282,7 @@ public class MainGameActivity extends AppCompatActivity {
                     showDataQuestions();
                     reducesCoins(10);
                 } else {
-                    String coinsNeeded = "10";
-                    notEnoughCoinsAlert(coinsNeeded);
+                    notEnoughCoinsAlert("10");
                 }
             }
         });
@@ -313,8 +308,7 @@ public class MainGameActivity extends AppCompatActivity {
                     reducesCoins(5);
                     Toast.makeText(MainGameActivity.this, "טיימר התאפס ל50 שניות", Toast.LENGTH_LONG).show();
                 } else {
-                    String coinsNeeded = "5";
-                    notEnoughCoinsAlert(coinsNeeded);
+                    notEnoughCoinsAlert("5");
                 }
             }
         });
@@ -328,9 +322,8 @@ public class MainGameActivity extends AppCompatActivity {
             }}); //Dialog sound settings
 
         //Dialog go to Homepage
-        ImageButton returntohomepage = findViewById(R.id.returntohomepage);
-        // The local lookup returns the same view as the field. When the right-answer count shows
-        // "0", the player leaves without the confirm dialog; otherwise the dialog asks first.
+        // When the right-answer count shows "0", the player leaves without the confirm dialog;
+        // otherwise the dialog asks first.
         returntohomepage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1199,21 +1192,18 @@ public class MainGameActivity extends AppCompatActivity {
         StringBuffer rightAnswerBuffer = new StringBuffer();
         StringBuffer wrongAnswerBuffer1 = new StringBuffer();
         StringBuffer wrongAnswerBuffer2 = new StringBuffer();
-        StringBuffer idQuestion = new StringBuffer();
 
 
-        String sizeOfList = Integer.valueOf(questionsList.size()).toString();
         Random rand = new Random();
 
         // nextInt throws IllegalArgumentException for an empty list, so every difficulty band
         // needs at least one row. Each pick is independent, so the same question can come up
         // again.
         intRandomIdQuestion = rand.nextInt(questionsList.size());
-        // The id is copied through a StringBuffer and parsed, so getIdQuestion must give a decimal
-        // integer. It keys both the report row and the update of the questions table.
+        // The id keys both the report row and the update of the questions table.
         Questions questions = questionsList.get(intRandomIdQuestion);
         //the id of the question that enter to user interface (for update yes ot no in database)
-       idquestionInteger = Integer.parseInt(idQuestion.append(questions.getIdQuestion()).toString());
+       idquestionInteger = questions.getIdQuestion();
 
         //to insert the paragrah of the question to the interface
         bufferToInsertToQuestionScreen.append(questions.getQuestion()).append("<br/>");
@@ -1294,12 +1284,11 @@ public class MainGameActivity extends AppCompatActivity {
 
          // succesfull timer of the level into stars that user gets for this leve.
 
-        Integer calculatetimetostarscore = Integer.parseInt(timerInsertText.getText().toString());
+        Integer secondsLeft = Integer.parseInt(timerInsertText.getText().toString());
 
-        Integer starpoints = calculatetimetostarscore;
         // Integer division runs before Math.ceil, so stars are the floor of seconds/10. With 37 s
         // left this gives 3; with 9 s left it gives 0.
-        Integer starpoint = (int) Math.ceil(starpoints/10);
+        Integer starpoint = (int) Math.ceil(secondsLeft/10);
         Integer prevstar = Integer.parseInt(starTextView.getText().toString());
         Integer newstar = prevstar + starpoint;
         String numberstringstar = newstar.toString();
@@ -1433,8 +1422,6 @@ public class MainGameActivity extends AppCompatActivity {
 
             }
             public void onFinish() {
-                Integer number = Integer.parseInt(timerInsertText.getText().toString());
-
             }
 
         }.start();

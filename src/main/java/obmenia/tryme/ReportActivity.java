@@ -116,9 +116,8 @@ try {
     firstFragment.showreport(scoreLevelString, 0);
 
 ////////////// fragment with the  LINK to explain question
-    String SelectedVideo = scoreLevelString;
     SecondFragment secondFragment = (SecondFragment) adapter.getRegisteredFragment(1);
-    secondFragment.showLinkOfQuestion(SelectedVideo, 0);
+    secondFragment.showLinkOfQuestion(scoreLevelString, 0);
 
     // Every newly selected level starts again at index 0.
     numberOfQuestion.setText("0");
@@ -173,9 +172,8 @@ try {
                     FirstFragment firstFragment = (FirstFragment) adapter.getRegisteredFragment(0);
                     firstFragment.showreport(scoreLevelString,countIntegerOfNumberAnswers);
                     ////////////// fragment with the  LINK to explain question
-                    String SelectedVideo = scoreLevelString;
                     SecondFragment secondFragment = (SecondFragment) adapter.getRegisteredFragment(1);
-                    secondFragment.showLinkOfQuestion(SelectedVideo,countIntegerOfNumberAnswers);
+                    secondFragment.showLinkOfQuestion(scoreLevelString,countIntegerOfNumberAnswers);
                 }
 
                 else{
@@ -207,9 +205,8 @@ try {
                         FirstFragment firstFragment = (FirstFragment) adapter.getRegisteredFragment(0);
                         firstFragment.showreport(scoreLevelString, countIntegerOfNumberAnswers);
                         ////////////// fragment with the  LINK to explain question
-                        String SelectedVideo = scoreLevelString;
                         SecondFragment secondFragment = (SecondFragment) adapter.getRegisteredFragment(1);
-                        secondFragment.showLinkOfQuestion(SelectedVideo, countIntegerOfNumberAnswers);
+                        secondFragment.showLinkOfQuestion(scoreLevelString, countIntegerOfNumberAnswers);
                     } else {
                         Toast.makeText(ReportActivity.this, "אתה כבר בשאלה ראשונה", Toast.LENGTH_LONG).show();
                     }

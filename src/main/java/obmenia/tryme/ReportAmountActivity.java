@@ -135,8 +135,7 @@ public class ReportAmountActivity extends AppCompatActivity {
     public String returnStringFromInteg(Integer integer) {
 
 
-        String MyString = integer.toString();
-        return MyString;
+        return integer.toString();
     }
     /**
      * Every field is read from get(0); an id with no row leaves the views as they are. Any extra

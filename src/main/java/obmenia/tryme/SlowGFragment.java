@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -273,9 +272,8 @@ public class SlowGFragment extends Fragment {
             dialog.dismiss();
           }
         });
-        FragmentActivity activityContext = getActivity();
         ((SlowGameActivity) getActivity()).adShowing = true;
-        ((SlowGameActivity) getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+        ((SlowGameActivity) getActivity()).rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
           @Override
           public void onUserEarnedReward(RewardItem rewardItem) {
             Log.d("TAG", "The user earned the reward.");
@@ -485,9 +483,8 @@ public class SlowGFragment extends Fragment {
                                             dialog.dismiss();
                                           }
                                         });
-                                        FragmentActivity activityContext = getActivity();
                                         ((SlowGameActivity) getActivity()).adShowing = true;
-                                        ((SlowGameActivity) getActivity()).rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                        ((SlowGameActivity) getActivity()).rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                                           @Override
                                           public void onUserEarnedReward(RewardItem rewardItem) {
                                             Log.d("TAG", "The user earned the reward.");
@@ -586,16 +583,13 @@ public class SlowGFragment extends Fragment {
     StringBuffer sbwrongAnswer1 = new StringBuffer();
     StringBuffer sbwrongAnswer2 = new StringBuffer();
     StringBuffer sbQuestion = new StringBuffer();
-    StringBuffer sbidquestion = new StringBuffer();
     Random randomQuestion = new Random();
     // nextInt throws IllegalArgumentException when the difficulty has no questions, so the list
     // must not be empty.
     intRandomIdQuestion = randomQuestion.nextInt(mylist.size());
     // GET random question
     Questions questions = mylist.get(intRandomIdQuestion);
-    // The id reaches the int field through its string form, so getIdQuestion() must print as a
-    // valid integer.
-    idquestionInteger = Integer.parseInt(sbidquestion.append(questions.getIdQuestion()).toString());
+    idquestionInteger = questions.getIdQuestion();
     sbQuestion.append(questions.getQuestion()).append("<br/>");
     TextView mytextview = view.findViewById(R.id.textQuestion);
     mytextview.setText(Html.fromHtml(sbQuestion.toString()));

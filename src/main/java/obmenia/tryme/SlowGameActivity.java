@@ -188,8 +188,7 @@ public class  SlowGameActivity extends AppCompatActivity  {
                 // A replay costs 10 coins, and this check keeps the balance from going below zero.
                 if (getCoinsOnTextView() > 9) {
                     reducesCoins(10);
-                    Fragment fragmentsimilarin = new SlowGFragment();
-                    loadFragment(fragmentsimilarin);
+                    loadFragment(new SlowGFragment());
                 }
             }
         });

@@ -25,12 +25,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                FirstFragment tab1 = new FirstFragment();
-
-                return tab1;
+                return new FirstFragment();
             case 1:
-                SecondFragment tab2 = new SecondFragment();
-                return tab2;
+                return new SecondFragment();
             default:
                 // Positions past 1 have no page, so mNumOfTabs must not exceed 2.
                 return null;

@@ -26,14 +26,11 @@ public class TabSlowGPagerAdapter extends FragmentStatePagerAdapter {
 
               switch (position) {
                 case 0:
-                    FirstSlowTabFragment tab1 = new FirstSlowTabFragment();
-                    return tab1;
+                    return new FirstSlowTabFragment();
                 case 1:
-                    SecondSlowTabFragment tab2 = new SecondSlowTabFragment();
-                    return tab2;
+                    return new SecondSlowTabFragment();
                 case 2:
-                    ThirdSlowTabFragment tab3 = new ThirdSlowTabFragment();
-                    return tab3;
+                    return new ThirdSlowTabFragment();
                 default:
                     // Only positions 0–2 exist, so mNumOfTabs must be at most 3.
                     return null;

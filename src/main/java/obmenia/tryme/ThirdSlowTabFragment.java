@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -86,9 +85,8 @@ public class ThirdSlowTabFragment extends Fragment {
 
                     // The full-screen callback is registered before show() so the shown, failed
                     // and dismissed events are all received.
-                    FragmentActivity activityContext = getActivity();
                     slowGame.adShowing = true;
-                    slowGame.rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    slowGame.rewardedAd.show(slowGame, new OnUserEarnedRewardListener() {
                         // Each earned reward adds 10 coins through the activity.
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
