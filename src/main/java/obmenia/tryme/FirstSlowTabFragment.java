@@ -187,17 +187,18 @@ public class FirstSlowTabFragment extends Fragment {
 
 
     public void showreport(String vQuestionREPORT, String randomAnswer1ButtonREPORT, String randomAnswer2ButtonREPORT,
-                           String randomAnswer3ButtonREPORT, String linkToExplainQuestionREPORT, String rightAnswerButoonREPORT,
-                           String redAnswerButoonREPORT, Integer idquestionREPORT, String scoreLevelReportREPORT, boolean failed) {
+                           String randomAnswer3ButtonREPORT, String scoreLevelREPORT, String rightAnswerButoonREPORT,
+                           String redAnswerButoonREPORT, Integer idquestionREPORT, String numberrightanswers, boolean failed) {
 
 
         // Kept for the next-question button, which resets the count only when the answer failed
         // and no reward was earned.
         this.failed = failed;
 
-        // The video is offered only for a failed answer at a level other than "0". The level and
-        // both button-name strings must be non-null, since equals is called on them.
-        if(!scoreLevelReportREPORT.equals("0") &failed){
+        // The video is offered only for a failed answer after right answers in the level (a count
+        // other than "0"). The count and both button-name strings must be non-null, since equals
+        // is called on them.
+        if(!numberrightanswers.equals("0") &failed){
             watchvideowronganswer.setVisibility(View.VISIBLE);
         }else  {
             watchvideowronganswer.setVisibility(View.INVISIBLE);

@@ -300,14 +300,14 @@ public class  SlowGameActivity extends AppCompatActivity  {
      * Switches to results mode. Requires loadFragment to have run and tab pages 0 and 1 to be
      * instantiated.
      */
-    public void callToRefreshTabs(String answer1str, String answer2str, String answer3str, String answer4str, String pictureqestion,String correctreportstring,String Wrongreportstring,String categoryreportstring,Integer serialreportinteger,String numberrightanswers,boolean loosed){
+    public void callToRefreshTabs(String questionREPORT, String randomAnswer1Button, String randomAnswer2Button, String randomAnswer3Button, String linkToExplainQuestion,String scoreLevelString,String rightAnswerButoon,String redAnswerButoon,Integer idquestionInteger,String numberrightanswers,boolean failed){
         frameLayoutfortabs.setVisibility(View.VISIBLE);
         frameforfragments = findViewById(R.id.frameforfragments);
         frameforfragments.setVisibility(View.INVISIBLE);
         // A single & evaluates every operand, so the coin text is parsed even when the level was
         // not lost. The replay button shows only for a lost level with at least one right answer
         // and 10 or more coins.
-        if(loosed&!numberrightanswers.equals("0")&getCoinsOnTextView()>9){
+        if(failed&!numberrightanswers.equals("0")&getCoinsOnTextView()>9){
             usecoins.setVisibility(View.VISIBLE);
         }
 
@@ -315,8 +315,8 @@ public class  SlowGameActivity extends AppCompatActivity  {
         viewGroup.setVisibility(View.VISIBLE);
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         tab.select();
-        ((SecondSlowTabFragment) adapter.getRegisteredFragment(1)).showLinkOfQuestion(pictureqestion);
-        ((FirstSlowTabFragment) adapter.getRegisteredFragment(0)).showreport(answer1str,answer2str,answer3str,answer4str,correctreportstring,Wrongreportstring,categoryreportstring,serialreportinteger,numberrightanswers,loosed);
+        ((SecondSlowTabFragment) adapter.getRegisteredFragment(1)).showLinkOfQuestion(linkToExplainQuestion);
+        ((FirstSlowTabFragment) adapter.getRegisteredFragment(0)).showreport(questionREPORT,randomAnswer1Button,randomAnswer2Button,randomAnswer3Button,scoreLevelString,rightAnswerButoon,redAnswerButoon,idquestionInteger,numberrightanswers,failed);
     }
 
     /**
