@@ -43,7 +43,7 @@ import java.util.Random;
  */
 public class SlowGFragment extends Fragment {
 
-  private static final String TAG = "FirstSlowGFragment";
+  private static final String TAG = "SlowGFragment";
   Button answer1Button;
   Button answer2Button;
   Button answer3Button;
@@ -112,8 +112,8 @@ public class SlowGFragment extends Fragment {
                                        public void onClick(View v) {
                                          ((SlowGameActivity) getActivity()).timerCancel();
                                          if (rightAnswerButoon.equals("answer1Button")) {
-                                           String rightAnswerCount = ((SlowGameActivity) getActivity()).timerInsertText.getText().toString();
-                                           careRightScore(rightAnswerCount);
+                                           String secondsLeft = ((SlowGameActivity) getActivity()).timerInsertText.getText().toString();
+                                           careRightScore(secondsLeft);
                                          } else {
                                            redAnswerButoon = "answer1Button";
                                            failedLevel();
@@ -128,8 +128,8 @@ public class SlowGFragment extends Fragment {
                                        public void onClick(View v) {
                                          ((SlowGameActivity) getActivity()).timerCancel();
                                          if (rightAnswerButoon.equals("answer2Button")) {
-                                           String rightAnswerCount = ((SlowGameActivity) getActivity()).timerInsertText.getText().toString();
-                                           careRightScore(rightAnswerCount);
+                                           String secondsLeft = ((SlowGameActivity) getActivity()).timerInsertText.getText().toString();
+                                           careRightScore(secondsLeft);
                                          } else {
                                            redAnswerButoon = "answer2Button";
                                            failedLevel();
@@ -144,8 +144,8 @@ public class SlowGFragment extends Fragment {
                                        public void onClick(View v) {
                                          ((SlowGameActivity) getActivity()).timerCancel();
                                          if (rightAnswerButoon.equals("answer3Button")) {
-                                           String rightAnswerCount = ((SlowGameActivity) getActivity()).timerInsertText.getText().toString();
-                                           careRightScore(rightAnswerCount);
+                                           String secondsLeft = ((SlowGameActivity) getActivity()).timerInsertText.getText().toString();
+                                           careRightScore(secondsLeft);
                                          } else {
                                            redAnswerButoon = "answer3Button";
                                            failedLevel();
@@ -374,9 +374,9 @@ public class SlowGFragment extends Fragment {
     ((SlowGameActivity) getActivity()).timerCancel();
     final Button rateButton = sendMailDialog.findViewById(R.id.rategamebutton);
     Button dialogButtonback = sendMailDialog.findViewById(R.id.dialograteButtonback);
-    TextView textsendayeesh = sendMailDialog.findViewById(R.id.textcorategame);
+    TextView textView = sendMailDialog.findViewById(R.id.textcorategame);
     rateButton.setText("לשלוח הצעה למייל");
-    textsendayeesh.setText("במידה ויש לך רעיון להוספה או לשיפור במשחק נשמח שתשלח לנו מייל.");
+    textView.setText("במידה ויש לך רעיון להוספה או לשיפור במשחק נשמח שתשלח לנו מייל.");
     rateButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -429,9 +429,9 @@ public class SlowGFragment extends Fragment {
     coindialoglevelend.setText(((SlowGameActivity) getActivity()).coinsTextView.getText().toString());
     mytextviewStar.setText(((SlowGameActivity) getActivity()).starTextView.getText().toString());
     levelviewforbutton = ((SlowGameActivity) getActivity()).scoreLevelTextView.getText().toString();
-    final Button shareForDismiss = dialog.findViewById(R.id.sharelevelbutton);
-    shareForDismiss.setText(" לחץ כאן לשתף לחברים שהתקדמת לשלב: " + levelviewforbutton);
-    shareForDismiss.setOnClickListener(new View.OnClickListener() {
+    final Button shareLevelButton = dialog.findViewById(R.id.sharelevelbutton);
+    shareLevelButton.setText(" לחץ כאן לשתף לחברים שהתקדמת לשלב: " + levelviewforbutton);
+    shareLevelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
@@ -577,7 +577,7 @@ public class SlowGFragment extends Fragment {
     } else if (scoreLevelint > 15) {
       levelQuestion = "moderatedifficultQuestion";
     }
-    List<Questions> mylist = dbHelper.getQuestions(levelQuestion);
+    List<Questions> questionsList = dbHelper.getQuestions(levelQuestion);
     // get the random question
     StringBuffer sbrightAnswer = new StringBuffer();
     StringBuffer sbwrongAnswer1 = new StringBuffer();
@@ -586,9 +586,9 @@ public class SlowGFragment extends Fragment {
     Random randomQuestion = new Random();
     // nextInt throws IllegalArgumentException when the difficulty has no questions, so the list
     // must not be empty.
-    intRandomIdQuestion = randomQuestion.nextInt(mylist.size());
+    intRandomIdQuestion = randomQuestion.nextInt(questionsList.size());
     // GET random question
-    Questions questions = mylist.get(intRandomIdQuestion);
+    Questions questions = questionsList.get(intRandomIdQuestion);
     idquestionInteger = questions.getIdQuestion();
     sbQuestion.append(questions.getQuestion()).append("<br/>");
     TextView mytextview = view.findViewById(R.id.textQuestion);
@@ -605,23 +605,23 @@ public class SlowGFragment extends Fragment {
     sbwrongAnswer1.append(questions.getWrongAnswer1()).append("<br/>");
     sbwrongAnswer2.append(questions.getWrongAnswer2()).append("<br/>");
     Random rn = new Random();
-    List<String> numbers = new ArrayList<>();
+    List<String> answers = new ArrayList<>();
     // The right answer must be added first. The right-button detection below relies on it sitting
     // at position 0.
-    numbers.add(sbrightAnswer.toString());
-    numbers.add(sbwrongAnswer1.toString());
-    numbers.add(sbwrongAnswer2.toString());
-    int index = rn.nextInt(numbers.size());
-    randomAnswer1Button = numbers.get(index);
+    answers.add(sbrightAnswer.toString());
+    answers.add(sbwrongAnswer1.toString());
+    answers.add(sbwrongAnswer2.toString());
+    int index = rn.nextInt(answers.size());
+    randomAnswer1Button = answers.get(index);
     answer1Button.setText(Html.fromHtml(randomAnswer1Button));
-    numbers.remove(index);
-    int index2 = rn.nextInt(numbers.size());
-    randomAnswer2Button = numbers.get(index2);
-    numbers.remove(index2);
+    answers.remove(index);
+    int index2 = rn.nextInt(answers.size());
+    randomAnswer2Button = answers.get(index2);
+    answers.remove(index2);
     answer2Button.setText(Html.fromHtml(randomAnswer2Button));
-    int index3 = rn.nextInt(numbers.size());
-    randomAnswer3Button = numbers.get(index3);
-    numbers.remove(index3);
+    int index3 = rn.nextInt(answers.size());
+    randomAnswer3Button = answers.get(index3);
+    answers.remove(index3);
     answer3Button.setText(Html.fromHtml(randomAnswer3Button));
 
     // Exactly one branch always matches. The right answer is stored at list position 0, and it
@@ -638,14 +638,14 @@ public class SlowGFragment extends Fragment {
   }
 
 
-  public void careRightScore(String rightAnswerCount) {
+  public void careRightScore(String secondsLeft) {
     if (((SlowGameActivity) getActivity()).soundStringbutton.equals("סאונד אפקטים דולקים")) {
       ((SlowGameActivity) getActivity()).applause.start();
     }
     // The division is integer division and truncates before Math.ceil sees it, so the stars earned
     // equal whole tens of seconds left. With 47 on the timer the player gets 4 stars; with 9 they
     // get 0.
-    int score = (int) Math.ceil(Integer.parseInt(rightAnswerCount) / 10);
+    int score = (int) Math.ceil(Integer.parseInt(secondsLeft) / 10);
     int myStar = score +
         Integer.parseInt(((SlowGameActivity) getActivity()).starTextView.getText().toString());
     ((SlowGameActivity) getActivity()).starTextView.setText(Integer.toString(myStar));

@@ -72,19 +72,19 @@ public class  SlowGameActivity extends AppCompatActivity  {
             timerInsertText.setText("" + millisUntilFinished / 1000);
             // Checks run on the displayed seconds. The warning fires when 25 is shown, and the
             // level fails when 1 is shown, before 0 is reached.
-            Integer answermilioni = Integer.parseInt(String.valueOf(timerInsertText.getText()));
+            Integer seconds = Integer.parseInt(String.valueOf(timerInsertText.getText()));
 
-            if (answermilioni == 25) {
+            if (seconds == 25) {
                 Toast.makeText(SlowGameActivity.this, "זמן אוזל! כדאי להשתמש בכפתורי עזר בתחתית המסך", Toast.LENGTH_SHORT).show();
             } else {
-                if (answermilioni == 1) {
+                if (seconds == 1) {
                     ((SlowGFragment)getSupportFragmentManager().findFragmentById(R.id.frameforfragments)).failedLevel();
                     clockimageview.setVisibility(View.INVISIBLE);
                     timerInsertText.setVisibility(View.INVISIBLE);
                     timerCancel();
                 }
             }
-            ((SlowGFragment)getSupportFragmentManager().findFragmentById(R.id.frameforfragments)).rotateBottomButtons(answermilioni);
+            ((SlowGFragment)getSupportFragmentManager().findFragmentById(R.id.frameforfragments)).rotateBottomButtons(seconds);
         }
         // Empty, because failure is handled on the tick that shows 1.
         public void onFinish() {
@@ -414,30 +414,30 @@ public class  SlowGameActivity extends AppCompatActivity  {
      * main timer, but it records the remaining ms, which marks this timer as the running one.
      * On the results screen the timer is hidden and stays stopped.
      */
-    public void onREsumeTimer(long timerInLong,long leftoverMiliseconds){
+    public void onREsumeTimer(long millisInFuture,long countDownInterval){
         if (timerInsertText.getVisibility() != View.VISIBLE) {
             return;
         }
 
-        countDownTimer2 = new CountDownTimer(timerInLong, leftoverMiliseconds) {
+        countDownTimer2 = new CountDownTimer(millisInFuture, countDownInterval) {
 
             public void onTick(long millisUntilFinished) {
 
                 timerInsertText.setText("" + millisUntilFinished / 1000);
                 miliseconds = millisUntilFinished;
-                Integer answermilioni = Integer.parseInt(String.valueOf(timerInsertText.getText()));
+                Integer seconds = Integer.parseInt(String.valueOf(timerInsertText.getText()));
 
-                if(answermilioni==25){
+                if(seconds==25){
                     Toast.makeText(SlowGameActivity.this, "זמן אוזל! כדאי להשתמש בכפתורי עזר בתחתית המסך",Toast.LENGTH_SHORT).show();
                 }else{
-                    if(answermilioni==1){
+                    if(seconds==1){
                         ((SlowGFragment)getSupportFragmentManager().findFragmentById(R.id.frameforfragments)).failedLevel();
                         clockimageview.setVisibility(View.INVISIBLE);
                         timerInsertText.setVisibility(View.INVISIBLE);
                         timerCancel();
                     }
                 }
-                ((SlowGFragment)getSupportFragmentManager().findFragmentById(R.id.frameforfragments)).rotateBottomButtons(answermilioni);
+                ((SlowGFragment)getSupportFragmentManager().findFragmentById(R.id.frameforfragments)).rotateBottomButtons(seconds);
             }
 
             public void onFinish() {
