@@ -45,7 +45,7 @@ public class FirstSlowTabFragment extends Fragment {
      * Becomes true only in onUserEarnedReward and is cleared on dismissal, so each video attempt
      * starts with no reward.
      */
-    boolean whatchuntilend = false;
+    boolean watchedUntilEnd = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class FirstSlowTabFragment extends Fragment {
                 // A failed answer with no earned reward resets the right-answer count to "0"
                 // before moving on. For booleans the non-short-circuit & gives the same result as
                 // &&.
-                if(failed & !whatchuntilend) {
+                if(failed & !watchedUntilEnd) {
                     ((SlowGameActivity)getActivity()).rightAnswerTextView.setText("0");
 
                 }
@@ -131,7 +131,7 @@ public class FirstSlowTabFragment extends Fragment {
                         Toast.makeText(getActivity(), "סרטון פרסומת קצר לא עלה. בדוק את האינטרנט.", Toast.LENGTH_LONG).show();
                     }
 
-                    // Reads whatchuntilend as onUserEarnedReward left it: the right-answer count
+                    // Reads watchedUntilEnd as onUserEarnedReward left it: the right-answer count
                     // is reset to "0" only when no reward was earned.
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -140,7 +140,7 @@ public class FirstSlowTabFragment extends Fragment {
                         ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();
 
                         ((SlowGameActivity)getActivity()).loadFragment(new SlowGFragment()); // לעלות לשאלה חדשה
-                        if(!whatchuntilend){
+                        if(!watchedUntilEnd){
                             ((SlowGameActivity)getActivity()).rightAnswerTextView.setText("0");
                             Toast.makeText(getActivity(), "לא צפית בסרטון עד הסוף. התשובות הנכונות לא נשמרו לך.", Toast.LENGTH_LONG).show();
 
@@ -151,7 +151,7 @@ public class FirstSlowTabFragment extends Fragment {
 
                         }
                         // Cleared so a later failed question does not inherit this reward.
-                        whatchuntilend = false;
+                        watchedUntilEnd = false;
 
                     }
 
@@ -168,7 +168,7 @@ public class FirstSlowTabFragment extends Fragment {
                         Log.d("TAG", "The user earned the reward.");
                         // Marks the reward so that dismissal keeps the right answers instead of
                         // resetting them to "0".
-                        whatchuntilend = true;
+                        watchedUntilEnd = true;
 
                         // we need another video not the same
                         ((SlowGameActivity)getActivity()).createAndLoadRewardedAd();

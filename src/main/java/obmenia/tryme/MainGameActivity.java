@@ -62,7 +62,7 @@ public class MainGameActivity extends AppCompatActivity {
     final Context context = this;
     DatabaseReportHelp dbHelpREPORT = null;
     private RewardedAd rewardedAd;
-    boolean whatchuntilend;
+    boolean watchedUntilEnd;
     // True from a rewarded ad's show() until it is dismissed or fails to show; onStop keeps the
     // game open meanwhile, so the ad's callbacks reach a live screen.
     boolean adShowing;
@@ -149,8 +149,8 @@ public class MainGameActivity extends AppCompatActivity {
         // load the saved level
         myPrefs = getSharedPreferences("prefID", MODE_PRIVATE);
         // Every saved value is a string. The defaults are level 1, 0 stars and 10 coins.
-        String prefsmansa = myPrefs.getString("scoreLevelTextView", "1");
-        scoreLevelTextView.setText(prefsmansa);
+        String savedScoreLevel = myPrefs.getString("scoreLevelTextView", "1");
+        scoreLevelTextView.setText(savedScoreLevel);
         // load the saved stars
         String NewSumPointsStar = myPrefs.getString("NewSumPointsStar", "0");
         starTextView.setText(NewSumPointsStar);
@@ -758,11 +758,11 @@ public class MainGameActivity extends AppCompatActivity {
         disOrEnableButtons(true);
         // The right-answer count of the current level decides whether the keep-progress video is
         // offered.
-        Integer checkIfUserShouldWatchAd = Integer.parseInt(rightAnswerTextView.getText().toString());
+        Integer rightAnswersCount = Integer.parseInt(rightAnswerTextView.getText().toString());
 
         ImageButton buttonVideo= mDialog.findViewById(R.id.watchvideowronganswer);
         //offer the video only if the user has right answers in this level
-        if (checkIfUserShouldWatchAd >0) {
+        if (rightAnswersCount >0) {
             buttonVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -807,7 +807,7 @@ public class MainGameActivity extends AppCompatActivity {
                             // don't show the ad a second time.
                             rewardedAd = null;
                             adShowing = false;
-                            // whatchuntilend is set only by the reward callback. If the ad closes
+                            // watchedUntilEnd is set only by the reward callback. If the ad closes
                             // without it, the level's right-answer count drops to 0. This relies
                             // on the reward callback running before dismissal. The flag is cleared
                             // after each dismissal so the next ad starts from false.
@@ -819,8 +819,8 @@ public class MainGameActivity extends AppCompatActivity {
                             // create new video
                             createAndLoadRewardedAd();
                             // runs only if the player just saw video and dismiss it before it finish.
-                            if (whatchuntilend==false) { rightAnswerTextView.setText("0"); }
-                            whatchuntilend = false;
+                            if (watchedUntilEnd==false) { rightAnswerTextView.setText("0"); }
+                            watchedUntilEnd = false;
 
                         }
                     });
@@ -831,7 +831,7 @@ public class MainGameActivity extends AppCompatActivity {
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             // Handle the reward.
                             Log.d("TAG", "The user earned the reward.");
-                            whatchuntilend = true;
+                            watchedUntilEnd = true;
                             // loading another video- for other levels
                             createAndLoadRewardedAd();
                             mDialog.dismiss();
@@ -896,9 +896,9 @@ public class MainGameActivity extends AppCompatActivity {
         // This already holds the new level, because careRightScore raised the display before
         // posting this dialog.
         levelviewforbutton=scoreLevelTextView.getText().toString();
-        Button levelgobackbuttonandshare = levelEndAlert.findViewById(R.id.sharelevelbutton);
-        levelgobackbuttonandshare.setText(" לחץ כאן לשתף לחברים שהתקדמת לשלב: "+levelviewforbutton);
-        levelgobackbuttonandshare.setOnClickListener(new View.OnClickListener() {
+        Button shareLevelButton = levelEndAlert.findViewById(R.id.sharelevelbutton);
+        shareLevelButton.setText(" לחץ כאן לשתף לחברים שהתקדמת לשלב: "+levelviewforbutton);
+        shareLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -995,9 +995,9 @@ public class MainGameActivity extends AppCompatActivity {
             }
         });
 
-        Button backbuttonandshare = levelEndAlert.findViewById(R.id.nextlevel);
+        Button nextLevelButton = levelEndAlert.findViewById(R.id.nextlevel);
 
-        backbuttonandshare.setOnClickListener(new View.OnClickListener() {
+        nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 levelEndAlert.dismiss();
@@ -1208,11 +1208,11 @@ public class MainGameActivity extends AppCompatActivity {
         //to insert the paragrah of the question to the interface
         bufferToInsertToQuestionScreen.append(questions.getQuestion()).append("<br/>");
 
-        TextView quetionTimerInsertText = findViewById(R.id.textQuestion);
+        TextView questionTextView = findViewById(R.id.textQuestion);
 
         // Question and answers each get "<br/>" and go through Html.fromHtml, so their text is
         // read as HTML. The stored strings keep the tag when they are written to the report.
-        quetionTimerInsertText.setText(Html.fromHtml(bufferToInsertToQuestionScreen.toString()));
+        questionTextView.setText(Html.fromHtml(bufferToInsertToQuestionScreen.toString()));
         //the question (pragrah) that insert to user interface (for report)
         questionREPORT= bufferToInsertToQuestionScreen.toString();
         // the link for reference that insert to user interface
@@ -1384,10 +1384,10 @@ public class MainGameActivity extends AppCompatActivity {
         // cancel this one. Its tick schedule mirrors the one in countDownTimer, so a change to one
         // belongs in both.
         countDownTimer2 = new CountDownTimer(millisInFuture, countDownInterval) {
-            public void onTick(long mimileseconds) {
+            public void onTick(long millisUntilFinished) {
 
-                timerInsertText.setText("" + mimileseconds / 1000);
-                miliseconds=mimileseconds;
+                timerInsertText.setText("" + millisUntilFinished / 1000);
+                miliseconds=millisUntilFinished;
                 Integer number = Integer.parseInt(timerInsertText.getText().toString());
                 if (number == 45) {
                     circleImageButtonChange.startAnimation(rotate_forward);
