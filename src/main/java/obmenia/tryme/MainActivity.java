@@ -126,9 +126,9 @@ findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             // The current level has no rows yet. Above level 1 the report opens on the previous
             // level instead, e.g. level 4 opens "3".
             if (   (0 == reportQuestionsCount)&&  (scoreLevelInteger > 1)){
-                String scoreLevelString1= String.valueOf(scoreLevelInteger -1);
+                String previousLevelString= String.valueOf(scoreLevelInteger -1);
                 Intent intent = new Intent(MainActivity.this, ReportActivity.class);
-                intent.putExtra("scoreLevelString",scoreLevelString1);
+                intent.putExtra("scoreLevelString",previousLevelString);
                 startActivity(intent);
             }
             else if (  (0 == reportQuestionsCount)&&  (scoreLevelInteger == 1)){

@@ -74,9 +74,9 @@ public class ReportActivity  extends AppCompatActivity {
 
 
 //Getting the number in <string> and in <Integer>
-        String x =getIntent().getStringExtra("scoreLevelString");
+        String scoreLevelExtra =getIntent().getStringExtra("scoreLevelString");
          // The caller must pass the level as a decimal string. This parse is not guarded.
-         Integer scoreLevelInteger=Integer.parseInt (x);
+         Integer scoreLevelInteger=Integer.parseInt (scoreLevelExtra);
 
 //Calling spinner
         spinner = findViewById(R.id.spinner);

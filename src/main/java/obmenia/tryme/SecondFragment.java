@@ -46,14 +46,14 @@ public class SecondFragment extends Fragment {
     }
 
     /**
-     * idQuestioneReport is a list index into the table's rows, not a stored id. It must be from
+     * countQuestions is a list index into the level's rows, not a stored id. It must be from
      * zero to the list size minus one.
      */
-    public void showLinkOfQuestion(String tablenametoReport,int idQuestioneReport) {
-        List<QuestionsReport> listallquestionsReportResolve = dbHelpREPORT.getQuestionsREPORT(tablenametoReport);
+    public void showLinkOfQuestion(String scoreLevel,int countQuestions) {
+        List<QuestionsReport> listallquestionsReportResolve = dbHelpREPORT.getQuestionsREPORT(scoreLevel);
 
         StringBuffer linkFromStringBfferToExplainQuestion = new StringBuffer();
-        linkFromStringBfferToExplainQuestion.append(listallquestionsReportResolve.get(idQuestioneReport).getlinkToExplainQuestionREPORT());
+        linkFromStringBfferToExplainQuestion.append(listallquestionsReportResolve.get(countQuestions).getlinkToExplainQuestionREPORT());
 
         String linkToExplainQuestionStr = linkFromStringBfferToExplainQuestion.toString();
 
