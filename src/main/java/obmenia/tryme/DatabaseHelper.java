@@ -150,7 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.d(TAG, "else!");
             }
 
-        } catch (SQLiteException S) {
+        } catch (SQLiteException e) {
         }
 
     }
@@ -182,7 +182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } else {
                 Log.d(TAG, "else!");
             }
-        } catch (SQLiteException S) {
+        } catch (SQLiteException e) {
         }
         List<Questions> correctQuestionsById;
         try {
@@ -264,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         query = "SELECT idquestion, question, rightAnswer,wrongAnswer1,wrongAnswer2,questionDifficulty, linkToExplainQuestion FROM Questions";
         Cursor cursor = db.rawQuery(query, null);
 
-        List<Questions> advancedQuestionslist = new ArrayList<Questions>();
+        List<Questions> questionsList = new ArrayList<Questions>();
 
         // Rows after position start are read
         cursor.moveToPosition(start);
@@ -279,13 +279,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             question.setquestionDifficulty(cursor.getString(5));
             question.setlinkToExplainQuestion(cursor.getString(6));
 
-            advancedQuestionslist.add(question);
+            questionsList.add(question);
             Log.d(TAG, "getAllQuestions");
 
         }
         cursor.close();
         db.close();
-        return advancedQuestionslist;
+        return questionsList;
     }
 
     /**
@@ -361,27 +361,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Questions> getCorrectQuestionsById() {
 
-        SQLiteDatabase db1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READONLY);
         ArrayList<Questions> questionsUpdateList = new ArrayList<Questions>();
-        Cursor cursor1 = db1.rawQuery("SELECT idquestion, question, rightAnswer,wrongAnswer1,wrongAnswer2,questionDifficulty, linkToExplainQuestion FROM Questions  Where idquestion IN (1160 , 836)", null);
-        if (cursor1 != null) {
-            if (cursor1.moveToFirst()) {
+        Cursor cursor = db.rawQuery("SELECT idquestion, question, rightAnswer,wrongAnswer1,wrongAnswer2,questionDifficulty, linkToExplainQuestion FROM Questions  Where idquestion IN (1160 , 836)", null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 do {
                     Questions questions = new Questions();
-                    questions.setIdQuestion(cursor1.getInt(0));
-                    questions.setQuestion(cursor1.getString(1));
-                    questions.setRightAnswer(cursor1.getString(2));
-                    questions.setWrongAnswer1(cursor1.getString(3));
-                    questions.setWrongAnswer2(cursor1.getString(4));
-                    questions.setquestionDifficulty(cursor1.getString(5));
-                    questions.setlinkToExplainQuestion(cursor1.getString(6));
+                    questions.setIdQuestion(cursor.getInt(0));
+                    questions.setQuestion(cursor.getString(1));
+                    questions.setRightAnswer(cursor.getString(2));
+                    questions.setWrongAnswer1(cursor.getString(3));
+                    questions.setWrongAnswer2(cursor.getString(4));
+                    questions.setquestionDifficulty(cursor.getString(5));
+                    questions.setlinkToExplainQuestion(cursor.getString(6));
                     questionsUpdateList.add(questions);
 
-                } while (cursor1.moveToNext());
+                } while (cursor.moveToNext());
             }
-            cursor1.close();
+            cursor.close();
         }
-        db1.close();
+        db.close();
         return questionsUpdateList;
     }
 
