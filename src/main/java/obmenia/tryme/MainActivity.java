@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -188,7 +189,7 @@ findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
 
 
         /**
-         * Schedules a reminder broadcast one week ahead. 604800000 ms = 7 × 24 × 3600 × 1000.
+         * Schedules a reminder broadcast one week (DateUtils.WEEK_IN_MILLIS) ahead.
          * ELAPSED_REALTIME_WAKEUP counts from boot and can wake the device. Alarms do not survive
          * a reboot.
          */
@@ -203,8 +204,8 @@ findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
 
             /* Настраиваем AlarmManager*/
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-//ועוד שבוע 604800000L
-            long weekLater = SystemClock.elapsedRealtime()+604800000L;
+//ועוד שבוע
+            long weekLater = SystemClock.elapsedRealtime()+DateUtils.WEEK_IN_MILLIS;
             am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, weekLater, pendingIntent);
         }
     @Override
