@@ -1339,15 +1339,15 @@ public class MainGameActivity extends AppCompatActivity {
         }
     }
      /// method that dis or active buttns
-    public void disOrEnableButtons(boolean disorect){
+    public void disOrEnableButtons(boolean enabled){
         // The sound and home buttons are left untouched here; their own dialogs enable and disable
         // them.
-        answer1Button.setEnabled(disorect);
-        answer2Button.setEnabled(disorect);
-        answer3Button.setEnabled(disorect);
-        buttonclock.setEnabled(disorect);
-        circleImageButtonChange.setEnabled(disorect);
-        circleImageButtonless1.setEnabled(disorect);
+        answer1Button.setEnabled(enabled);
+        answer2Button.setEnabled(enabled);
+        answer3Button.setEnabled(enabled);
+        buttonclock.setEnabled(enabled);
+        circleImageButtonChange.setEnabled(enabled);
+        circleImageButtonless1.setEnabled(enabled);
 
 
 
