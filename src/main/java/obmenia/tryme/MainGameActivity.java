@@ -1200,7 +1200,6 @@ public class MainGameActivity extends AppCompatActivity {
         // needs at least one row. Each pick is independent, so the same question can come up
         // again.
         intRandomIdQuestion = rand.nextInt(questionsList.size());
-        // The id keys both the report row and the update of the questions table.
         Questions questions = questionsList.get(intRandomIdQuestion);
         //the id of the question that enter to user interface (for update yes ot no in database)
        idquestionInteger = questions.getIdQuestion();
